@@ -1,0 +1,16 @@
+package com.talradex.peysepar.driver.database;
+
+import com.talradex.peysepar.driver.model.OfficialDriverEvents;
+
+import java.util.List;
+
+/**
+ * Access to the event table: insert one row, delete every row, read every row.
+ */
+public interface DaoEvent {
+    void insert(OfficialDriverEvents location);
+
+    void deleteAll();
+
+    List<OfficialDriverEvents> getEvents();
+}

@@ -1,0 +1,6 @@
+package com.talradex.peysepar.driver.services;
+
+/**
+ * Class with no members; instances carry no state or behaviour.
+ */
+public class MyFirebaseInstanceIdService {}
