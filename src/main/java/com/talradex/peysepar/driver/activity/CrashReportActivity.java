@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talradex.peysepar.driver.R;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 
 public class CrashReportActivity extends AppCompatActivity {
 
@@ -19,7 +20,7 @@ public class CrashReportActivity extends AppCompatActivity {
         // Restarts the flow from the splash screen. This screen is not finished here, so it stays
         // under the splash.
         button.setOnClickListener(view -> {
-            Intent splashIntent = new Intent(CrashReportActivity.this, SplashActivity.class);
+            Intent splashIntent = new Intent(CrashReportActivity.this, StarterActivity.class);
             startActivity(splashIntent);
         });
     }

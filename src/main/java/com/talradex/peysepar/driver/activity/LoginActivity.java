@@ -59,6 +59,7 @@ import com.talradex.peysepar.driver.model.TaxiGetWelcomeResposne;
 import com.talradex.peysepar.driver.model.TaxiGetWelcomeWaveRequest;
 import com.talradex.peysepar.driver.model.WhatsappRequest;
 import com.talradex.peysepar.driver.model.WhatsappResponse;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 import com.talradex.peysepar.driver.services.ApiClient;
 import com.talradex.peysepar.driver.services.ApiService;
 import com.talradex.peysepar.driver.services.LocationService;
@@ -958,7 +959,7 @@ public class LoginActivity extends PersianAppCompatActivity {
                 .setContentText(notificationModel.getMessage())
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(this, 111, new Intent(this, SplashActivity.class)
+                .setContentIntent(PendingIntent.getActivity(this, 111, new Intent(this, StarterActivity.class)
                         .putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), 0))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setDefaults(Notification.DEFAULT_ALL)

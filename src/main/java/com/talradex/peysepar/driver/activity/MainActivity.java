@@ -94,6 +94,7 @@ import com.talradex.peysepar.driver.model.SosResponse;
 import com.talradex.peysepar.driver.model.Trip;
 import com.talradex.peysepar.driver.model.TripDashboard;
 import com.talradex.peysepar.driver.model.TripListFilter;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 import com.talradex.peysepar.driver.mvp.trip.process.TripProcessActivity;
 import com.talradex.peysepar.driver.services.ApiClient;
 import com.talradex.peysepar.driver.services.ApiService;
@@ -1886,10 +1887,10 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
             finish();
         }
 
-        // A usage code of 0 sends the user back through SplashActivity.
+        // A usage code of 0 sends the user back through the start screen.
         if (App.appUsage == 0) {
             finish();
-            startActivity(new Intent(getApplicationContext(), SplashActivity.class));
+            startActivity(new Intent(getApplicationContext(), StarterActivity.class));
         }
     }
 
@@ -1967,6 +1968,14 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
             onBackPressed();
         }
         return false;
+    }
+
+    // The drawer rows are plain views with their own click listeners (see setDraweMenu), so a
+    // menu item selection only closes the drawer.
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawer.closeDrawer(Gravity.START);
+        return true;
     }
 
     @Override

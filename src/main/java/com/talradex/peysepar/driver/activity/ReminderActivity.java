@@ -30,6 +30,7 @@ import com.talradex.peysepar.driver.helper.Toaster;
 import com.talradex.peysepar.driver.helper.Vibrator;
 import com.talradex.peysepar.driver.model.DriverGoing;
 import com.talradex.peysepar.driver.model.GoogleAPI;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 import com.talradex.peysepar.driver.mvp.trip.accept.TripAcceptActivity;
 import com.talradex.peysepar.driver.services.ApiClient;
 import com.talradex.peysepar.driver.services.ApiService;
@@ -230,10 +231,10 @@ public class ReminderActivity extends PersianAppCompatActivity {
         btn_stop_reminder.setOnClickListener(v -> {
 
             dialog.dismiss();
-            // Stops the vibrate loop before moving on to SplashActivity.
+            // Stops the vibrate loop before moving on to the start screen.
             isCompleted = true;
 
-            Intent intent = new Intent(context, SplashActivity.class);
+            Intent intent = new Intent(context, StarterActivity.class);
             startActivity(intent);
 
             finish();

@@ -335,9 +335,9 @@ public class PeymeterEndTripDialog extends Dialog {
         // iRent is reassigned in the try, so the inner class captures this final copy.
         int finalIRent = iRent;
         QrcodeData qrcodeData = new QrcodeData(App.car.getStrMobile(), iRent, response.getiTaxi());
-        DialogPayTypes dialogPayTypes = new DialogPayTypes(getContext(), qrcodeData, new DialogPayTypes.TypeEventHandler() {
+        DialogPayTypes dialogPayTypes = new DialogPayTypes(getContext(), qrcodeData, new DialogPayTypes.handler() {
             @Override
-            public void onClick(DialogPayTypes.types types, DialogPayTypes dialog) {
+            public void onClickHandler(DialogPayTypes.PayTypes types, DialogPayTypes dialog) {
                 switch (types) {
                     // Cash, e-wallet and card-to-card all finish through close, so confirm()
                     // rereads the form at that moment. POS only shows a toast and leaves both
@@ -350,9 +350,9 @@ public class PeymeterEndTripDialog extends Dialog {
                         Toast.makeText(getContext(), "دستگاه پوز فعال نیست", Toast.LENGTH_SHORT).show();
                         break;
                     case Ewallet:
-                        QrcodeDialog qrcodeDialog = new QrcodeDialog(getContext(), qrcodeData, new QrcodeDialog.QrEventHandler() {
+                        QrcodeDialog qrcodeDialog = new QrcodeDialog(getContext(), qrcodeData, new QrcodeDialog.handler() {
                             @Override
-                            public void onSuccess(QrcodeDialog qrDialog) {
+                            public void onPay(QrcodeDialog qrDialog) {
                                 qrDialog.dismiss();
                                 dialog.dismiss();
                                 close.callOnClick();
@@ -361,7 +361,7 @@ public class PeymeterEndTripDialog extends Dialog {
                         qrcodeDialog.show();
                         break;
                     case CardToCard:
-                        DialogSendSms dialogSendSms = new DialogSendSms(getContext(), String.valueOf(finalIRent), new DialogSendSms.SmsEventHandler() {
+                        DialogSendSms dialogSendSms = new DialogSendSms(getContext(), String.valueOf(finalIRent), new DialogSendSms.hanlder() {
                             @Override
                             public void onSend(DialogSendSms smsDialog) {
                                 smsDialog.dismiss();

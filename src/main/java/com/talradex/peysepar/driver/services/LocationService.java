@@ -41,7 +41,6 @@ import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.activity.ReminderActivity;
-import com.talradex.peysepar.driver.activity.SplashActivity;
 import com.talradex.peysepar.driver.activity.TurnOnLocationActivity;
 import com.talradex.peysepar.driver.customs.PersianAppCompatActivity;
 import com.talradex.peysepar.driver.database.ApplicationDatabase;
@@ -64,6 +63,7 @@ import com.talradex.peysepar.driver.model.OfficialDriverEvents;
 import com.talradex.peysepar.driver.model.OfficialTrip;
 import com.talradex.peysepar.driver.model.TaxiAdsDone;
 import com.talradex.peysepar.driver.model.TaxiGetAdsWaveRequest;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 import com.talradex.peysepar.driver.mvp.trip.accept.TripAcceptActivity;
 
 import java.io.BufferedReader;
@@ -1299,7 +1299,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         }
 
 
-        Intent intent = new Intent(LocationService.this, SplashActivity.class);
+        Intent intent = new Intent(LocationService.this, StarterActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending;
 
@@ -1357,7 +1357,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
 
         try {
-            Intent intent = new Intent(this, SplashActivity.class);
+            Intent intent = new Intent(this, StarterActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pending;
 

@@ -36,7 +36,7 @@ import java.util.TimerTask;
  * Lists trips sorted by source or destination. Map readiness and map broadcasts are forwarded to
  * the presenter.
  */
-public class TripSortedActivity extends PersianAppCompatActivity implements TripSortedContractor$view, OnMapReadyCallback {
+public class TripSortedActivity extends PersianAppCompatActivity implements TripSortedContractor.view, OnMapReadyCallback {
 
     public RecyclerView rv;
     public ImageView iv;
@@ -45,7 +45,7 @@ public class TripSortedActivity extends PersianAppCompatActivity implements Trip
     public Toolbar toolbar;
     public RadioButton rbStart, rbEnd;
 
-    public TripSortedContractor$presenter presenter;
+    public TripSortedContractor.presenter presenter;
 
 
     public TripSortedActivity() {
