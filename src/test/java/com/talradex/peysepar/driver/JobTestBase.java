@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.talradex.peysepar.driver.helper.App;
 import com.talradex.peysepar.driver.helper.Cache;
 import com.talradex.peysepar.driver.services.ApiClient;
@@ -42,6 +43,8 @@ public abstract class JobTestBase {
         Cache.set("IP", "http://127.0.0.1:" + server.port() + "/");
         ApiClient.retrofit = null;
         ((App) app).onCreate();
+        // The host starts Firebase through the provider its manifest declares.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
         // The user grants what the app asks for.
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -21,7 +21,6 @@ public class ZoomImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom_image);
         imageView = findViewById(R.id.img_zoom);
-        imageView.setOnClickListener(v -> finish());
 
         String image = getIntent().getStringExtra("image");
         String typeImage = getIntent().getStringExtra("typeImage");

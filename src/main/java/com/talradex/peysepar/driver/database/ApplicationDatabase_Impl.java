@@ -190,6 +190,27 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "trip","gps","event");
   }
 
+  // Empties every table from createAllTables in one transaction. No table declares a foreign
+  // key, so no foreign_keys pragma is needed around the deletes.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `trip`");
+      _db.execSQL("DELETE FROM `gps`");
+      _db.execSQL("DELETE FROM `event`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keyed by DAO interface, mapping to the converters each DAO needs. DaoEvent_Impl needs none.

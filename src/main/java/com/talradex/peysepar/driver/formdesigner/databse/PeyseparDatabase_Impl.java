@@ -470,6 +470,40 @@ public final class PeyseparDatabase_Impl extends PeyseparDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RequestGroup","Form","request","formItem","FormRequest","formSubject","formValue","strTownShip","strState","filed","formDesigner","fieldGroup","employment","profile","trip","distanceAndDuration");
   }
 
+  // Empties every table from createAllTables in one transaction. No table declares a foreign
+  // key, so no foreign_keys pragma is needed around the deletes.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `RequestGroup`");
+      _db.execSQL("DELETE FROM `Form`");
+      _db.execSQL("DELETE FROM `request`");
+      _db.execSQL("DELETE FROM `formItem`");
+      _db.execSQL("DELETE FROM `FormRequest`");
+      _db.execSQL("DELETE FROM `formSubject`");
+      _db.execSQL("DELETE FROM `formValue`");
+      _db.execSQL("DELETE FROM `strTownShip`");
+      _db.execSQL("DELETE FROM `strState`");
+      _db.execSQL("DELETE FROM `filed`");
+      _db.execSQL("DELETE FROM `formDesigner`");
+      _db.execSQL("DELETE FROM `fieldGroup`");
+      _db.execSQL("DELETE FROM `employment`");
+      _db.execSQL("DELETE FROM `profile`");
+      _db.execSQL("DELETE FROM `trip`");
+      _db.execSQL("DELETE FROM `distanceAndDuration`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();

@@ -1,5 +1,6 @@
 package com.talradex.peysepar.driver.mvp.starter.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -7,6 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talradex.peysepar.driver.R;
+import com.talradex.peysepar.driver.activity.LoginActivity;
+import com.talradex.peysepar.driver.activity.SettingActivity;
 
 /**
  * Start screen view. All routing decisions are made by the presenter, which the constructor
@@ -45,9 +48,11 @@ public class StarterActivity extends AppCompatActivity implements StarterContrac
     @Override
     public void showLoginLayout() {
         relativeLayoutLogin.setVisibility(View.VISIBLE);
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     @Override
     public void showSettingLayout() {
+        startActivity(new Intent(this, SettingActivity.class));
     }
 }

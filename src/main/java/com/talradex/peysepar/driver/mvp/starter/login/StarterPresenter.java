@@ -44,17 +44,19 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
         if (model.isStatusActive() && model.isValidServerAddress()) {
             model.requestLogin();
         } else {
-            // After 3000 ms the timer thread chooses the screen and then finishes this activity.
+            // After 3000 ms the UI thread chooses the screen and then finishes this activity.
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (model.isValidServerAddress()) {
-                        view.showLoginLayout();
-                    } else {
-                        view.showSettingLayout();
-                    }
-                    ((Activity) context).finish();
+                    ((Activity) context).runOnUiThread(() -> {
+                        if (model.isValidServerAddress()) {
+                            view.showLoginLayout();
+                        } else {
+                            view.showSettingLayout();
+                        }
+                        ((Activity) context).finish();
+                    });
                 }
             }, 3000);
         }

@@ -2,7 +2,7 @@ package com.talradex.peysepar.driver.model;
 
 import com.google.gson.annotations.Expose;
 
-public class News
+public class NewsNew
 {
 
 		@Expose private int iJournal;
@@ -16,5 +16,10 @@ public class News
 		@Expose private String strValidateDateAndTime;
 		@Expose private boolean bArchive;
 
+		public String getStrTitle() { return strTitle; }
+		public String getStrDateTime() { return strDateTime; }
+		public String getStrContent() { return strContent; }
+		public String getUrl() { return url; }
+		public boolean isBVisit() { return bVisit; }
 
 }
