@@ -42,6 +42,8 @@ public class AppStart {
         StubServer server = StubServer.start(Integer.getInteger("port", 0));
         Application app = RuntimeEnvironment.getApplication();
         Cache.set("IP", "http://127.0.0.1:" + server.port() + "/");
+        // As on the device's VM, Retrofit hands its answers to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         ApiClient.retrofit = null;
         ((App) app).onCreate();
         // The host starts Firebase through the provider its manifest declares.

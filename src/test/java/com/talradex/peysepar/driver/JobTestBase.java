@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.talradex.peysepar.driver.activity.LoginActivity;
+import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.helper.App;
 import com.talradex.peysepar.driver.helper.Cache;
+import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
 import com.talradex.peysepar.driver.services.ApiClient;
 
 import org.junit.After;
@@ -33,6 +36,8 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
+    /** The password of every driver in the server replacement's seed. */
+    protected static final String PASSWORD = "123456";
     protected StubServer server;
     protected Application app;
 
@@ -41,6 +46,8 @@ public abstract class JobTestBase {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start(0);
         Cache.set("IP", "http://127.0.0.1:" + server.port() + "/");
+        // As on the device's VM, Retrofit hands its answers to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         ApiClient.retrofit = null;
         ((App) app).onCreate();
         // The host starts Firebase through the provider its manifest declares.
@@ -103,6 +110,21 @@ public abstract class JobTestBase {
             return false;
         });
         return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** From the program's start: the start screen opens the login screen, where the driver logs in. */
+    protected LoginActivity startAtLogin() {
+        launch(StarterActivity.class);
+        return follow(LoginActivity.class);
+    }
+
+    /** Logs in through the real login screen; returns the main screen the app opens. */
+    protected MainActivity loginAs(String mobile) {
+        LoginActivity login = startAtLogin();
+        type(login, R.id.edt_phoneRgsr, mobile);
+        type(login, R.id.edt_passwordRgst, PASSWORD);
+        click(login, R.id.btn_phoneRgst);
+        return follow(MainActivity.class);
     }
 
     protected static void type(Activity a, int id, String text) {
