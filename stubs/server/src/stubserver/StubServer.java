@@ -126,6 +126,9 @@ public class StubServer {
 
     public JsonObject driver(String mobile) { synchronized (st) { return byMobile(mobile); } }
 
+    /** Endpoints (by name) that answer with this HTTP code, as a server that refuses the call. */
+    public final Map<String, Integer> refused = new java.util.concurrent.ConcurrentHashMap<>();
+
     public JsonObject trip(int iOfficialTrip) { synchronized (st) { return tripById(iOfficialTrip); } }
 
     static State loadSeed() throws IOException {
@@ -208,7 +211,8 @@ public class StubServer {
             Object res;
             boolean badJson = false;
             try { if (!text.isBlank()) r.body = JsonParser.parseString(text); } catch (com.google.gson.JsonParseException e) { badJson = true; }
-            if (route == null) res = new Reply(404, "no such endpoint: " + r.name);
+            if (refused.containsKey(r.name)) res = new Reply(refused.get(r.name), "refused");
+            else if (route == null) res = new Reply(404, "no such endpoint: " + r.name);
             else if (!route.method.equalsIgnoreCase(r.method)) res = new Reply(405, r.method + " not allowed on " + r.name);
             else if (badJson) res = new Reply(400, "body is not JSON");
             else synchronized (st) { res = route.h.run(r); }
@@ -443,6 +447,10 @@ public class StubServer {
         put(o, "Status", status);
         put(o, "TripStatus_strComment", status);
         if (!o.has("Importance")) put(o, "Importance", "عادی");
+        // Every trip carries its relief block, as the app reads it for all kinds of service.
+        JsonObject rs = obj(o, "ReliefServices");
+        for (String k : new String[]{"bPublicHoliday", "bMountainRoad", "bBadWeather", "bEvenOdd", "bSpecialConditions"}) if (!rs.has(k)) put(rs, k, false);
+        o.add("ReliefServices", rs);
         return o;
     }
 
@@ -1127,7 +1135,8 @@ public class StubServer {
             if (badSession(dr, r.q("strSession"))) return new Reply(401, "100");
             JsonArray a = new JsonArray();
             List<JsonObject> l = all(st.tickets);
-            for (int n = l.size() - 1; n >= 0; n--) if (s(l.get(n), "strUnitID").equals(s(dr, "strUnitId"))) a.add(ticketOut(l.get(n)));
+            for (int n = l.size() - 1; n >= 0; n--)
+                if (s(l.get(n), "strUnitID").equals(s(dr, "strUnitId")) && i(l.get(n), "iSystemUser") == r.qi("iSystemUser")) a.add(ticketOut(l.get(n)));
             return a;
         });
 
@@ -1155,6 +1164,7 @@ public class StubServer {
             JsonObject q = r.b(), t = find(st.tickets, "iTiket", s(q, "iTiket"));
             if (t == null) return jstr(jo("iResult", -1, "strError", "تیکت یافت نشد"));
             if (badSession(byUnit(s(t, "strUnitID")), s(q, "strSession"))) return jstr(jo("iResult", 100, "strError", "نشست منقضی شده است"));
+            if (i(q, "iSystemUser") != i(t, "iSystemUser")) return jstr(jo("iResult", 0, "strError", "کاربر تیکت نامعتبر است"));
             if (i(t, "tiTiketStatus") == 5) return jstr(jo("iResult", 0, "strError", "تیکت قبلا لغو شده است"));
             int to = i(q, "tiTiketStatus");
             if (!st.ticketStatuses.has(String.valueOf(to))) return jstr(jo("iResult", 0, "strError", "وضعیت نامعتبر"));

@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.OnTokenCanceledListener;
 import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.databinding.ActivityEmdadBinding;
 import com.talradex.peysepar.driver.dialog.DialogEmdad;
-import com.talradex.peysepar.driver.helper.Utility;
+import com.talradex.peysepar.driver.helper.Converter;
 
 /**
  * Lets the driver mark the vehicle's position on the map and submit it through DialogEmdad.
@@ -103,7 +103,7 @@ public class EmdadActivity extends AppCompatActivity {
 
                     MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(latLng);
-                    markerOptions.icon(Utility.drawableToBitmap(getResources().getDrawable(R.drawable.ic_damage)));
+                    markerOptions.icon(Converter.drawableToBitmap(getResources().getDrawable(R.drawable.ic_damage)));
                     map.addMarker(markerOptions);
                     selectedLocation = latLng;
                 });

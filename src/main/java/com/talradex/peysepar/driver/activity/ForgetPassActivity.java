@@ -160,6 +160,10 @@ public class ForgetPassActivity extends PersianAppCompatActivity {
                             response.body().setStrMobile(car.getStrMobile());
                             response.body().setStrPassword(car.getStrPassword());
                             Cache.set(response.body());
+                            // As LoginActivity does: the driver of this run, its session and usage.
+                            App.car = response.body();
+                            App.strSession = response.body().getStrSession();
+                            App.appUsage = App.car.getTiAppUsage();
 
                             getWhatsApp();
                             break;

@@ -1367,6 +1367,8 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
         BUTTON_FINISH_TRIP = findViewById(R.id.BUTTON_FINISH_TRIP);
         RELATIVE_FINISH_BTN = findViewById(R.id.RELATIVE_FINISH_BTN);
         ripple_nav_qr_code = findViewById(R.id.ripple_nav_qr_code);
+        navigationView = findViewById(R.id.nav_view);
+        roundedImageView = findViewById(R.id.img_profile);
 
         TextView txtDateHeadMain = findViewById(R.id.txtDateHeadMain);
         tvTitleToolbar = findViewById(R.id.titleToolbar);
@@ -2198,7 +2200,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
 
         layoutTaxi.setOnClickListener(v -> {
 
-            Intent i = new Intent(this, HistoryActivity.class);
+            Intent i = new Intent(this, HistoryPeymeterActivity.class);
             startActivity(i);
         });
 
@@ -2231,7 +2233,8 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
             public void onResponse(@NonNull Call<Boolean> call, @NonNull Response<Boolean> response) {
                 if (response.isSuccessful() && response.body() != null && response.body()) {
                     loadDataHome();
-                }
+                } else
+                    swipeRefresh.setRefreshing(false);
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -221,6 +222,8 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
                 mMap.setMyLocationEnabled(true);
                 if (GpsTracker.isLocationEnable(context, 22)) {
                     gettingLocation();
+                    // Each new fix redraws the position through onLocationChanged.
+                    ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
                 }
             }
 
@@ -238,12 +241,16 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
 
     }
 
-    /**
-     * These listener callbacks only log.
-     */
     @Override
     public void onLocationChanged(Location location) {
         Log.i(TAG, "onLocationChanged: location");
+        setLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroy();
     }
 
     @Override

@@ -87,13 +87,13 @@ public class ReminderActivity extends PersianAppCompatActivity {
         isRun = true;
 
         Bundle bundle = getIntent().getExtras();
-        // The launching intent must carry extras. Each value is read with getInt and widened to
-        // float, and an absent key reads as 0.
+        // The launching intent must carry extras: the trip id as an int and the coordinates as
+        // floats, as LocationService puts them. An absent key reads as 0.
         iOfficialTrip=bundle.getInt("iOfficialTrip");
-        FlatSource=bundle.getInt("FlatSource");
-        FlonSource=bundle.getInt("FlonSource");
-        flatDestination=bundle.getInt("flatDestination");
-        fLoniOfficialTrip=bundle.getInt("fLoniOfficialTrip");
+        FlatSource=bundle.getFloat("FlatSource");
+        FlonSource=bundle.getFloat("FlonSource");
+        flatDestination=bundle.getFloat("flatDestination");
+        fLoniOfficialTrip=bundle.getFloat("fLoniOfficialTrip");
 
         audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
         // Saved before playAlarmSound raises the music stream to maximum; onPause puts it back.

@@ -115,9 +115,8 @@ public class SettingActivity extends PersianAppCompatActivity {
 
     private void save() {
 
-        // The field is read again, so the typed text is saved without the '/' that the click
-        // handler may have appended.
-        String address = Converter.valueChecked(etIP.getText().toString());
+        // The address that was tested, with the '/' the click handler may have appended.
+        String address = App.SERVER;
 
         Toaster.longer(getApplicationContext(), "اتصال موفق");
         ApiClient.retrofit = null;

@@ -131,9 +131,8 @@ public class TicketDetailActivity extends AppCompatActivity {
         SaveUserActionRequest req = new SaveUserActionRequest();
         req.setiTiket(Cache.tiket.getiTiket());
         req.setTiTiketStatus(5);
-        // The user id and session come from Cache.getCar() here, while getActions reads App.car.
-        req.setiSystemUser(Cache.getCar().getId());
-        req.setStrSession(Cache.getCar().getStrSession());
+        req.setiSystemUser(App.car.getId());
+        req.setStrSession(App.car.getStrSession());
 
         ApiClient.getClient().create(ApiService.class).Tiket_SaveUserAction(req).enqueue(new Callback<String>() {
             @Override

@@ -60,7 +60,7 @@ public class TicketsActivity extends AppCompatActivity {
 
     private void getTickets() {
         waitDialog.show();
-        ApiClient.getClient().create(ApiService.class).Tiket_GetTiket4Mobile(App.car.getStrUnitId(), App.car.getTiAppUsage(), App.car.getStrSession()).enqueue(new Callback<List<Tiket>>() {
+        ApiClient.getClient().create(ApiService.class).Tiket_GetTiket4Mobile(App.car.getStrUnitId(), App.car.getId(), App.car.getStrSession()).enqueue(new Callback<List<Tiket>>() {
             @Override
             public void onResponse(Call<List<Tiket>> call, Response<List<Tiket>> response) {
                 if (response != null && response.isSuccessful() && response.body() != null){

@@ -140,7 +140,7 @@ public class CurrentTripAdapter extends RecyclerView.Adapter<CurrentTripAdapter.
         // The zoom screen gets the raw Base64 string with type "bitmap". NEW_TASK allows the start
         // from a non-Activity context.
         viewHolder.img_passenger.setOnClickListener(v -> {
-            if (trip.getImportance().isEmpty()) {
+            if (trip.getPassengerIMG() == null || trip.getPassengerIMG().isEmpty()) {
                 Toaster.longer(context, "عکس خالی میباشد");
             } else {
                 Intent intent = new Intent(context, ZoomImageActivity.class);

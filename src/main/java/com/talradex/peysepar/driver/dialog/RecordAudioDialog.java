@@ -193,12 +193,18 @@ public class RecordAudioDialog extends Dialog {
         });
 
         close.setOnClickListener(view -> {
-            // Stops an active recording before closing.
+            // Stops an active recording and its timer before closing.
             if (mediaRecorder != null) {
                 mediaRecorder.stop();
                 mediaRecorder.release();
                 mediaRecorder = null;
             }
+            if (audioTimer != null) {
+                audioTimer.cancel();
+                audioTimer.purge();
+                audioTimer = null;
+            }
+            isRecording = false;
 
             dismiss();
         });

@@ -3,11 +3,14 @@ package com.talradex.peysepar.driver.formdesigner;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 
 import com.talradex.peysepar.driver.formdesigner.databse.TableFormDesigner;
 import com.talradex.peysepar.driver.formdesigner.models.FormListModel;
 import com.talradex.peysepar.driver.formdesigner.models.ListFormData;
 import com.talradex.peysepar.driver.formdesigner.models.Mobile;
+import com.talradex.peysepar.driver.helper.App;
+import com.talradex.peysepar.driver.helper.Cache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,11 @@ public class AppManager {
     public int siRequestGroup = 0;
 
     public String getDir_Images() {
+        // Derived here too, so readers find the saved images after a restart, before any save.
+        if (Dir_Images == null) {
+            Dir_Images = Environment.getExternalStorageDirectory() + "/Android/data/"
+                    + App.getInstance().getPackageName() + "/images/IContactExpert/";
+        }
         return Dir_Images;
     }
 
@@ -156,6 +164,8 @@ public class AppManager {
     public List<Object> fromItemsList = new ArrayList<>();
 
     public Mobile getMobile() {
+        // The form's user is the driver logged in.
+        mobile.setStrMobileNo1(Cache.getString(Cache.mobile));
         return mobile;
     }
 

@@ -257,8 +257,8 @@ public class DetailFormActivity extends PersianAppCompatActivity {
     public final Mobile setMobile() {
         Mobile oMobile = new Mobile();
 
-        String mobileNo = Cache.getString("UserName");
-        String password = Cache.getString("password");
+        String mobileNo = Cache.getString(Cache.mobile);
+        String password = Cache.getString(Cache.password);
         int iExpert = Cache.getInt("IExpert");
 
         oMobile.setStrMobileNo1(mobileNo);
@@ -379,11 +379,15 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                 // signature results arrive later and must update this row.
                 idItemPic = item.getId();
                 DetailFormActivity.this.position = position;
-                if (item.getbPicture()) {
-                    showPickImageDialog(item);
-                } else {
-                    signatureDialog();
-                }
+                showPickImageDialog(item);
+            }
+
+            //on click signature button in adapter
+            @Override
+            public void onItemClickSignature(ListFormData item, int position) {
+                idItemPic = item.getId();
+                DetailFormActivity.this.position = position;
+                signatureDialog();
             }
 
             //on click title in adapter
@@ -889,7 +893,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
         AppManager.getInstance().setFormDesigner(null);
         App.formDesigner = null;
         Bundle conData = new Bundle();
-        conData.putString("results", "Jordan is The Best");
+        conData.putString("param_result", "Jordan is The Best");
         Intent intent = new Intent();
         intent.putExtras(conData);
         setResult(RESULT_OK, intent);
@@ -997,7 +1001,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
         Mobile oMobile = new Mobile();
         // The finish time is the date and the time joined by a single space.
         oMobile.setDtContactFinish(Constant.dateNowPersian() + " " + Constant.timeNow());
-        String strMobileNo = Cache.getString("UserName");
+        String strMobileNo = Cache.getString(Cache.mobile);
         int iExpert = Cache.getInt("IExpert");
         oMobile.setStrMobileNo1(strMobileNo);
         oMobile.setiExpert(iExpert);

@@ -588,8 +588,8 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
             holder.bindButton(list.get(position), listener, position);
         }
         if (holder.btnSignature != null) {
-            // A signature-button click also reaches onItemClickButton with the same arguments as
-            // the picture button, so the listener cannot tell the two apart from its parameters.
+            // A signature-button click reaches onItemClickSignature, so the listener opens the
+            // signature pad rather than the picture picker.
             holder.btnSignature.setOnClickListener(view -> {
             });
             holder.bindButtonSignature(list.get(position), listener, position);
@@ -700,6 +700,8 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
         void onItemClick(ListFormData listFormData, int position);
 
         void onItemClickButton(ListFormData listFormData, int position);
+
+        void onItemClickSignature(ListFormData listFormData, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -745,7 +747,7 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
         }
 
         public void bindButtonSignature(final ListFormData item, final OnItemClickListener listener, int id) {
-            btnSignature.setOnClickListener(v -> listener.onItemClickButton(item, id));
+            btnSignature.setOnClickListener(v -> listener.onItemClickSignature(item, id));
         }
 
     }

@@ -256,6 +256,7 @@ public class PeymeterFragment extends Fragment {
         });
 
         ((MainActivity) requireActivity()).btnTripHostory.setOnClickListener(v -> openTaxiTripsHistory());
+        binding.taxiTripsHistory.setOnClickListener(v -> openTaxiTripsHistory());
     }
 
     public final void openTaxiTripsHistory() {
@@ -293,8 +294,8 @@ public class PeymeterFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                waitDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null) {
-                    waitDialog.dismiss();
                     TaxiEndResponse responseBody = new Gson().fromJson(response.body(), new TypeToken<TaxiEndResponse>() {
                     }.getType());
                     // The seat map is reloaded from the server instead of being marked locally, so

@@ -2,25 +2,15 @@ package com.talradex.peysepar.driver.helper;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.gms.maps.model.BitmapDescriptor;
-
 import java.util.List;
 
 public class Utility {
-
-    /**
-     * Same as Converter.drawableToBitmap: the drawable as a map marker icon.
-     */
-    public static BitmapDescriptor drawableToBitmap(Drawable drawable) {
-        return Converter.drawableToBitmap(drawable);
-    }
 
     /**
      * Focuses the field and brings up the soft keyboard for it.

@@ -446,10 +446,10 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
                 mp.setDataSource(url);
                 mp.prepare();
                 // The completion listener reports the ad as played, so a "done" report is sent
-                // only when playback reaches the end.
+                // only when an ad's playback reaches the end.
                 mp.setOnCompletionListener(mediaPlayer -> {
                     Log.d("advertise", "complete");
-                    requestAdsDone();
+                    if (isAdvertise) requestAdsDone();
                 });
                 mp.start();
                 Log.d("advertise", "start:" + mp);

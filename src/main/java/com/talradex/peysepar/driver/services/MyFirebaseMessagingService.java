@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,9 +34,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Receives the server's push messages. handleIntent and onMessageReceived both turn the payload
- * into a NotificationModel and pass it to handleDataMessage, so their parsing rules must stay in
- * step.
+ * Receives the server's push messages. The push service hands each data message to
+ * onMessageReceived, which turns the payload into a NotificationModel and passes it to
+ * handleDataMessage.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMessagingServ";
@@ -52,63 +51,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         // The refreshed token is only logged here.
         Log.d(TAG, "Refreshed token: " + s);
-    }
-
-    @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
-        Bundle extras = intent.getExtras();
-        Log.d("firebaseIntent", "handleIntent: " + extras.toString());
-
-        NotificationModel notificationModel = new NotificationModel();
-
-        // Any parse error drops into the empty catch. The finally block still hands the partly
-        // filled model on, and the unparsed fields keep the model's initial values.
-        try {
-            notificationModel.setTitle(extras.getString("title") != null ? extras.getString("title") : "");
-            notificationModel.setType(extras.getString("Type") != null ? extras.getString("Type") : "");
-            notificationModel.setMessage(extras.getString("message") != null ? extras.getString("message") : "");
-            notificationModel.setName(extras.getString(Cache.getString(Cache.name)) != null ? extras.getString(Cache.name) : "");
-
-            // The type check ignores case. A "newrequestlist" message without a trip list falls
-            // through both branches and gets only title, type, message and name.
-            if (notificationModel.getType().equalsIgnoreCase("newrequestlist") && extras.getString("iOfficialTripList") != null) {
-
-
-                ArrayList<String> strings = new ArrayList<>();
-                // Drops the first and last characters (the brackets) and splits on commas. For
-                // example, "[12,15]" becomes ["12","15"]. Spaces after commas are kept, and a
-                // value under two characters throws inside substring.
-                Collections.addAll(strings, extras.getString("iOfficialTripList").substring(1, extras.getString("iOfficialTripList").length() - 1).split(","));
-                notificationModel.setiOfficialTripList(strings);
-            } else if (notificationModel.getType().equalsIgnoreCase("newrequest")) {
-                // A missing or empty number falls back to "0". A non-numeric value throws and
-                // stops parsing of the later fields.
-                notificationModel.setDestinationLat(Double.parseDouble(extras.getString("DestinationLat") != null && !extras.getString("DestinationLat").isEmpty() ? extras.getString("DestinationLat") : "0"));
-                notificationModel.setDestinationLon(Double.parseDouble(extras.getString("DestinationLon") != null && !extras.getString("DestinationLon").isEmpty() ? extras.getString("DestinationLon") : "0"));
-                notificationModel.setOriginLat(Double.parseDouble(extras.getString("OriginLat") != null && !extras.getString("OriginLat").isEmpty() ? extras.getString("OriginLat") : "0"));
-                notificationModel.setOriginLon(Double.parseDouble(extras.getString("OriginLon") != null && !extras.getString("OriginLon").isEmpty() ? extras.getString("OriginLon") : "0"));
-                notificationModel.setiOfficialTrip(Integer.parseInt(extras.getString("iOfficialTrip") != null && !extras.getString("iOfficialTrip").isEmpty() ? extras.getString("iOfficialTrip") : "0"));
-                notificationModel.setOriginAddress(extras.getString("OriginAddress") != null ? extras.getString("OriginAddress") : "");
-                notificationModel.setDestinationAddress(extras.getString("DestinationAddress") != null ? extras.getString("DestinationAddress") : "");
-                notificationModel.setFName(extras.getString("FName") != null ? extras.getString("FName") : "");
-                // Flags are true only for a case-insensitive "true". A missing key or any other
-                // text gives false.
-                notificationModel.setbExclusive(extras.getString("bExclusive") != null && extras.getString("bExclusive").equalsIgnoreCase("true"));
-                notificationModel.setbHaveReturn(extras.getString("bHaveReturn") != null && extras.getString("bHaveReturn").equalsIgnoreCase("true"));
-                // The payload key "bMission" fills the bBusiness flag.
-                notificationModel.setbBusiness(extras.getString("bMission") != null && extras.getString("bMission").equalsIgnoreCase("true"));
-                notificationModel.setbNeedConfirmByDriver(extras.getString("bNeedConfirmByDriver") != null && extras.getString("bNeedConfirmByDriver").equalsIgnoreCase("true"));
-                // A fixed fallback label is used when the message has no "important" value.
-                notificationModel.setImportant(extras.getString("important") != null ? extras.getString("important") : "سفر مهم");
-                notificationModel.setbTypeTrip(extras.getString("bTypeTrip") != null && extras.getString("bTypeTrip").equalsIgnoreCase("true"));
-            }
-        } catch (Exception ignored) {
-
-        } finally {
-            handleDataMessage(notificationModel);
-        }
-
     }
 
     /**
@@ -471,7 +413,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Same parsing as handleIntent, reading from the data map instead of the intent extras.
+     * Any parse error drops into the empty catch. The finally block still hands the partly filled
+     * model on, and the unparsed fields keep the model's initial values.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -483,7 +426,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationModel.setTitle(remoteMessageData.get("title") != null ? remoteMessageData.get("title") : "");
             notificationModel.setType(remoteMessageData.get("Type") != null ? remoteMessageData.get("Type") : "");
             notificationModel.setMessage(remoteMessageData.get("message") != null ? remoteMessageData.get("message") : "");
-            notificationModel.setName(remoteMessageData.get(Cache.getString(Cache.name)) != null ? remoteMessageData.get(Cache.name) : "");
+            notificationModel.setName(remoteMessageData.get(Cache.name) != null ? remoteMessageData.get(Cache.name) : "");
 
             if (notificationModel.getType().equalsIgnoreCase("newrequestlist") && remoteMessageData.get("iOfficialTripList") != null) {
 
@@ -506,6 +449,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationModel.setbNeedConfirmByDriver(remoteMessageData.get("bNeedConfirmByDriver") != null && remoteMessageData.get("bNeedConfirmByDriver").equalsIgnoreCase("true"));
                 notificationModel.setImportant(remoteMessageData.get("important") != null ? remoteMessageData.get("important") : "سفر مهم");
                 notificationModel.setbTypeTrip(remoteMessageData.get("bTypeTrip") != null && remoteMessageData.get("bTypeTrip").equalsIgnoreCase("true"));
+            } else if (notificationModel.getType().equalsIgnoreCase("new")) {
+                // The "new" branch confirms this one trip.
+                notificationModel.setiOfficialTrip(Integer.parseInt(remoteMessageData.get("iOfficialTrip") != null && !remoteMessageData.get("iOfficialTrip").isEmpty() ? remoteMessageData.get("iOfficialTrip") : "0"));
             }
         } catch (Exception ignored) {
 

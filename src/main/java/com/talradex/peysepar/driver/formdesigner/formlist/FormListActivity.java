@@ -232,7 +232,7 @@ public class FormListActivity extends PersianAppCompatActivity {
                 recyclerForm.setLayoutManager(layoutManager);
             }
             else{
-                imgItem.setVisibility(View.GONE);
+                imgItem.setVisibility(View.VISIBLE);
             }
         }
     }

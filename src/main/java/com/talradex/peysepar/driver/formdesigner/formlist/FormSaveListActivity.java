@@ -122,6 +122,7 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                                 @Override
                                 public void positiveButton(DialogInterface dialog, int which) {
                                     for (int i=0;i < formDesignerList.size();i++) {
+                                        if (!tableId.equals(formDesignerList.get(i).getFormDesigner_Id())) continue;
                                         for (int j=0;j < formDesignerList.get(i).getFormItemValues().size();j++) {
                                             if (formDesignerList.get(i).getFormItemValues().get(j).getPicture() != null &&
                                                     !formDesignerList.get(i).getFormItemValues().get(j).getPicture().equals("")) {

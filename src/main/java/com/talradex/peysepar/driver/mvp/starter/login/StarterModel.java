@@ -72,7 +72,16 @@ public class StarterModel implements StarterContractor$StarterModel {
         // Call only after requestLogin has answered, so that both the request and the result
         // fields are set.
         Cache.set(requestLoginDataModel);
+        // As LoginActivity does, the answer keeps the credentials that were sent and becomes the
+        // driver of this run.
+        resultLoginCar.setStrMobile(requestLoginDataModel.getStrMobile());
+        resultLoginCar.setStrOfficialIMEI(requestLoginDataModel.getStrOfficialIMEI());
+        resultLoginCar.setStrPassword(requestLoginDataModel.getStrPassword());
         Cache.set(resultLoginCar);
+        App.car = resultLoginCar;
+        App.strSession = resultLoginCar.getStrSession();
+        App.appUsage = resultLoginCar.getTiAppUsage();
+        App.currentStatus = resultLoginCar.getStatus();
     }
 
     @Override
@@ -109,8 +118,8 @@ public class StarterModel implements StarterContractor$StarterModel {
         // parse failure sends 0.0 for both lat and lon.
         try {
             // Fall back to the cached position when no recent location is known
-            car.setfLat((App.lastLat < 3) ? Double.parseDouble(Cache.getString("lat")) : App.lastLat);
-            car.setfLon((App.lastLng < 3) ? Double.parseDouble(Cache.getString("lng")) : App.lastLng);
+            car.setfLat((App.lastLat < 3) ? Double.parseDouble(Cache.getString(Cache.lat)) : App.lastLat);
+            car.setfLon((App.lastLng < 3) ? Double.parseDouble(Cache.getString(Cache.lng)) : App.lastLng);
         } catch (Exception e) {
             car.setfLat(0.0);
             car.setfLon(0.0);

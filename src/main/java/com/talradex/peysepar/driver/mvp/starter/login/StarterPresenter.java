@@ -88,6 +88,7 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
             case "1":
                 model.saveCarDataModel();
                 context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                ((Activity) context).finish();
                 break;
             case "0":
                 model.saveCarDataModel();
@@ -98,7 +99,7 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("کد فعالسازی را وارد نمایید")
                         .setView(editText)
-                        .setPositiveButton("", (dialog, which) -> {
+                        .setPositiveButton("تایید", (dialog, which) -> {
                             // Codes of any length other than six are not sent, and a toast is
                             // shown instead.
                             if (editText.getText().toString().length() == 6) {
@@ -110,12 +111,13 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
                         })
                         .setCancelable(false).create().show();
                 Toaster.shorter(context, context.getString(R.string.validateYourNumber));
+                // This screen stays open under the dialog until the code is confirmed.
                 break;
             default:
                 view.showLoginLayout();
+                ((Activity) context).finish();
                 break;
         }
-        ((Activity) context).finish();
     }
 
     @Override

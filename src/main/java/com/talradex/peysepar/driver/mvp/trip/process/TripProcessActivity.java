@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -222,6 +223,8 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         }
       };
   public String strCommentEndTrip = "";
+  /** The request a sign-in detour goes on with; null means the next step. */
+  public Runnable afterSignIn;
 
   public Boolean bPublicHoliday, bMountainRoad, bBadWeather, bEvenOdd, bSpecialConditions;
   public LinearLayout paymentBox, finalBox;
@@ -416,8 +419,9 @@ public class TripProcessActivity extends PersianAppCompatActivity {
     // Views must be bound first, because the payment callback and the layout branches below write
     // to them.
     bindView();
-    // Returning from the ZarinPal payment page: verify the payment result
-    if (getIntent().getData() != null) {
+    // Returning from the ZarinPal payment page: verify the payment result. Usage 5 and 6 verify
+    // it in onResume through their own handlers.
+    if (getIntent().getData() != null && App.car.getTiAppUsage() != 5 && App.car.getTiAppUsage() != 6) {
       ZarinPal.getPurchase(this)
           .verificationPayment(getIntent().getData(), new OnCallbackVerificationPaymentListener() {
             @Override
@@ -725,10 +729,8 @@ public class TripProcessActivity extends PersianAppCompatActivity {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 Log.d("TripProcessActivity", "onResponse: " + response.body());
-                if (response.body() != null) {
-                    // Only a body of exactly 1 counts as success. Any other non-null code is
-                    // reported as a failed step.
-                    resultNextStepRequest(response.body() == 1);
+                if (response.body() == null) {
+                    resultNextStepRequest(false);
                 } else if (response.body() == -2) {
                     resultForInvalidDate();
                 } else if (response.body() == -3) {
@@ -737,6 +739,10 @@ public class TripProcessActivity extends PersianAppCompatActivity {
                     Intent intent = new Intent(TripProcessActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
+                } else {
+                    // Only a body of exactly 1 counts as success. Any other code is reported as a
+                    // failed step.
+                    resultNextStepRequest(response.body() == 1);
                 }
             }
 
@@ -844,19 +850,16 @@ public class TripProcessActivity extends PersianAppCompatActivity {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 Log.d("TripProcessActivity", "onResponse: " + response.body());
-                if (response.body() != null) {
-
-                    // Every non-null code goes to finishTrip, error codes included. A network
-                    // failure is reported to it as -5.
-                    finishTrip(response.body());
+                if (response.body() != null && response.body() == -2) {
+                    resultForInvalidDate();
+                } else if (response.body() != null && response.body() == 100) {
+                    Intent intent = new Intent(TripProcessActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                    finish();
                 } else {
-                    if (response.body() == -2) {
-                        resultForInvalidDate();
-                    } else if (response.body() == 100) {
-                        Intent intent = new Intent(TripProcessActivity.this, LoginActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
+                    // Every other code goes to finishTrip, a missing one as -1. A network
+                    // failure is reported to it as -5.
+                    finishTrip(response.body() != null ? response.body() : -1);
                 }
             }
 
@@ -2274,8 +2277,8 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         pbEmdadPayDialog = findViewById(R.id.PROGRESS_BAR_EMDAD_PAYMENT_DIALOG);
         btnEmdadPay = findViewById(R.id.BUTTON_EMDAD_PAYMENT);
         btnEmdadPay.setOnClickListener(v -> {
-            pbPaymantDialog.setVisibility(View.VISIBLE);
-            btnPayment.setVisibility(View.GONE);
+            pbEmdadPayDialog.setVisibility(View.VISIBLE);
+            btnEmdadPay.setVisibility(View.GONE);
             GetNameBank();
         });
         pbFinishpaykDialog = findViewById(R.id.PROGRESS_BAR_FINISH_payk__DIALOG);
@@ -3686,6 +3689,45 @@ public void showImportanceTripText(String importanceTrip) {
     public void viewLoaded(Context context) {
         this.context = context;
         findDataModel();
+        // The route answer comes back as map_result_ok / map_result_fail; viewStopped unregisters.
+        IntentFilter mapFilter = new IntentFilter("android.intent.action.map_result_ok");
+        mapFilter.addAction("android.intent.action.map_result_fail");
+        context.registerReceiver(mapBroadcastReceiver, mapFilter);
+        if (trip != null && (tripStatus == 10 || tripStatus == 5))
+            requestRoute();
+    }
+
+    /**
+     * Asks for the driver's route to the origin (status 10) or the destination and sends the
+     * answer as the map broadcast: duration in seconds and distance in metres, empty on failure.
+     */
+    public final void requestRoute() {
+        GoogleAPI googleAPI = new GoogleAPI();
+        googleAPI.setiOfficialTrip(getOfficialTripId());
+        googleAPI.setStrUnitID(App.car.getStrUnitId());
+        googleAPI.setfLatDriver(App.lastLat);
+        googleAPI.setfLonDriver(App.lastLng);
+        LatLng to = tripStatus == 10 ? getOriginLatLng() : getDestinationLatLng();
+        googleAPI.setFlatiOfficialTrip(to.latitude);
+        googleAPI.setfLoniOfficialTrip(to.longitude);
+        List<GoogleAPI> googleAPIList = new ArrayList<>();
+        googleAPIList.add(googleAPI);
+        Intent fail = new Intent("android.intent.action.map_result_fail").putExtra("duration", "").putExtra("distance", "");
+        ApiClient.getClient().create(ApiService.class).GetTimeGoogleAPI(googleAPIList).enqueue(new Callback<List<GoogleAPI>>() {
+            @Override
+            public void onResponse(Call<List<GoogleAPI>> call, Response<List<GoogleAPI>> response) {
+                if (response.code() == 200 && response.body() != null && !response.body().isEmpty() && response.body().get(0) != null)
+                    sendBroadcast(new Intent("android.intent.action.map_result_ok")
+                            .putExtra("duration", String.valueOf(response.body().get(0).getTimeGoogleAPI()))
+                            .putExtra("distance", String.valueOf(Math.round(response.body().get(0).getfKMGoogleAPI()))));
+                else sendBroadcast(fail);
+            }
+
+            @Override
+            public void onFailure(Call<List<GoogleAPI>> call, Throwable t) {
+                sendBroadcast(fail);
+            }
+        });
     }
 
     public void showData() {
@@ -3985,7 +4027,7 @@ public void showImportanceTripText(String importanceTrip) {
 
     public void cancelTripManagement(String strMessage) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        final String DIALOG_CONFIRM = "dialogConfirm";
+        final String DIALOG_CONFIRM = "DialogConfirmCancelTtrip";
         Fragment prev = fragmentManager.findFragmentByTag(DIALOG_CONFIRM);
         if (prev != null) {
             fragmentManager.beginTransaction().remove(prev).commit();
@@ -3994,7 +4036,7 @@ public void showImportanceTripText(String importanceTrip) {
                 ( strCancelReason, iCancelCost) -> {
                     CancelEmdadTrip(strCancelReason, iCancelCost);
 
-                }).show(fragmentManager, "DialogConfirmCancelTtrip");
+                }).show(fragmentManager, DIALOG_CONFIRM);
     }
 
     public void nextStepButtonSelected() {
@@ -4050,7 +4092,7 @@ public void showImportanceTripText(String importanceTrip) {
 
     public final void showDialogSignatureAzhans() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        final String DIALOG_CONFIRM = "dialogSignatureAzhans";
+        final String DIALOG_CONFIRM = "dialogAzhanseChecked";
         Fragment prev = fragmentManager.findFragmentByTag(DIALOG_CONFIRM);
         if (prev != null) {
             fragmentManager.beginTransaction().remove(prev).commit();
@@ -4065,7 +4107,7 @@ public void showImportanceTripText(String importanceTrip) {
             getTripDistanceAndDuration();
 
         });
-        dialogAzhanseChecked.show(fragmentManager, "dialogAzhanseChecked");
+        dialogAzhanseChecked.show(fragmentManager, DIALOG_CONFIRM);
 
     }
 
@@ -4108,18 +4150,23 @@ public void showImportanceTripText(String importanceTrip) {
         loadingVisibility(true);
         if (isSignIn())
             requestFinalEmdadStep(rate, base64Sign , et_description.getText().toString().trim());//Reason For DriverRate
-        else
+        else {
+            afterSignIn = () -> requestFinalEmdadStep(rate, base64Sign, et_description.getText().toString().trim());
             requestSignIn();
+        }
     }
 
     /**
-     * Sign-in is only a detour. On success the request the user started goes on with the rate and
-     * base64Sign kept in fields, so those fields must be set before requestSignIn() is called.
+     * Sign-in is only a detour. On success the request the user started goes on: afterSignIn when
+     * it was set, otherwise the next step with the rate and base64Sign kept in fields.
      */
     public void resultSignInRequest(boolean isSuccess) {
+        Runnable next = afterSignIn;
+        afterSignIn = null;
         if (isSuccess) {
             Cache.set(Cache.status, 1);
-            requestNextStep(rate, base64Sign, "");
+            if (next != null) next.run();
+            else requestNextStep(rate, base64Sign, "");
         } else {
             loadingVisibility(false);
             Toaster.shorter(context, context.getString(R.string.connectionError));
@@ -4170,6 +4217,7 @@ public void showImportanceTripText(String importanceTrip) {
         if (isSignIn()) {
             requestNextStep(rate, base64Sign, comment);
         } else {
+            afterSignIn = () -> requestNextStep(rate, base64Sign, comment);
             requestSignIn();
         }
     }
@@ -5097,13 +5145,15 @@ public void showImportanceTripText(String importanceTrip) {
         pbPaymantDialog.setVisibility(View.GONE);
 
         if (uri != null) {
+            // Verified once: a later onResume finds no data.
+            getIntent().setData(null);
             ZarinPal.getPurchase(this).verificationPayment(uri, (isPaymentSuccess, refID, paymentRequest) -> {
 
                 String message;
                 if (isPaymentSuccess) {
                     message = " پرداخت با موفقیت انجام شد \n \n کد تراکنش : " +refID;
 
-                    peyFreeEmdad(App.signatureOfficialTrip.getiFare(), refID, "پرداخت هزینه سفر");
+                    peyFreeEmdad(App.signatureOfficialTrip.getiCost(), refID, "پرداخت هزینه سفر");
 
 
                 } else {
@@ -5122,6 +5172,8 @@ public void showImportanceTripText(String importanceTrip) {
         pbPaymantDialog.setVisibility(View.GONE);
 
         if (uri != null) {
+            // Verified once: a later onResume finds no data.
+            getIntent().setData(null);
             ZarinPal.getPurchase(this).verificationPayment(uri, (isPaymentSuccess, refID, paymentRequest) -> {
 
                 String message;
