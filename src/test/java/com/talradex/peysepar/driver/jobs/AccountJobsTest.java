@@ -15,16 +15,20 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -81,7 +85,7 @@ public class AccountJobsTest extends JobTestBase {
             Class<?> r = m.getReturnType();
             if (m.getName().equals("setOnMapClickListener")) mapClick = a[0];
             if (r == CameraPosition.class) return new CameraPosition(new LatLng(0, 0), 5, 0, 0);
-            if (m.getDeclaringClass().getName().endsWith("maps.zze")) return ObjectWrapper.wrap(a == null ? "" : a[0]);
+            if (r == IObjectWrapper.class) return ObjectWrapper.wrap(a == null ? "" : a[0]);
             if (r == boolean.class) return false;
             if (r == float.class) return 0f;
             if (r == int.class) return 0;
@@ -95,6 +99,7 @@ public class AccountJobsTest extends JobTestBase {
     private void mapReady(FragmentActivity a, int fragmentId) throws Exception {
         Class<?> factory = Class.forName("com.google.android.gms.internal.maps.zze");
         BitmapDescriptorFactory.class.getMethod("zza", factory).invoke(null, remote(factory));
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) remote(ICameraUpdateFactoryDelegate.class));
         GoogleMap map = new GoogleMap((IGoogleMapDelegate) remote(IGoogleMapDelegate.class));
         Field f = SupportMapFragment.class.getDeclaredField("zzch");
         f.setAccessible(true);
@@ -106,7 +111,8 @@ public class AccountJobsTest extends JobTestBase {
 
     /** The driver taps the map at a point. */
     private void tapMap(double lat, double lon) throws Exception {
-        mapClick.getClass().getMethod("onMapClick", LatLng.class).invoke(mapClick, new LatLng(lat, lon));
+        Class.forName("com.google.android.gms.maps.internal.zzaj").getMethod("onMapClick", LatLng.class)
+                .invoke(mapClick, new LatLng(lat, lon));
     }
 
     /** The browser returns from the gateway to the app: the deep link opens the screen it names. */
@@ -120,6 +126,20 @@ public class AccountJobsTest extends JobTestBase {
         ResolveInfo info = app.getPackageManager().resolveActivity(link[0], 0);
         assertEquals(cls.getName(), info.activityInfo.name);
         return Robolectric.buildActivity(cls, link[0]).setup().get();
+    }
+
+    /** The driver taps a drawer row: the ripple row hands the tap to its child. */
+    private static void openRow(MainActivity main, int id) {
+        ((ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
+    }
+
+    /** From the profile's wallet button. */
+    private ChargingMoneyActivity openWallet(String mobile) {
+        click(loginAs(mobile), R.id.header_drawer_layout);
+        click(follow(ProfileActivity.class), R.id.bt_profile_ChargingMoney);
+        ChargingMoneyActivity charge = follow(ChargingMoneyActivity.class);
+        waitFor(() -> charge.findViewById(R.id.cv_bank).getVisibility() == View.VISIBLE);
+        return charge;
     }
 
     private int credit(String mobile) {
@@ -154,7 +174,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j25_reliefRequestFromMapPointToNewTrip() throws Exception {
         MainActivity main = loginAs("09120000006");
-        click(main, R.id.ripple_nav_emdad);
+        openRow(main, R.id.ripple_nav_emdad);
         EmdadActivity emdad = follow(EmdadActivity.class);
         mapReady(emdad, R.id.map);
         tapMap(35.7001, 51.4002);
@@ -194,10 +214,7 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void j26_walletTopUpCreditsThePaidAmount() {
-        MainActivity main = loginAs("09120000001");
-        click(main, R.id.ripple_nav_wallet);
-        ChargingMoneyActivity charge = follow(ChargingMoneyActivity.class);
-        waitFor(() -> charge.findViewById(R.id.cv_bank).getVisibility() == View.VISIBLE);
+        ChargingMoneyActivity charge = openWallet("09120000001");
         ZarinPal.paidForTests = true;
         click(charge, R.id.ly_chargingmany_100);
         click(charge, R.id.bt_chargingmany_send);
@@ -209,8 +226,9 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void j27_tipRecordsTheChosenTip() {
-        MainActivity main = loginAs("09120000001");
-        click(main, R.id.ripple_nav_pay_tip);
+        MainActivity main = loginAs("09120000002");
+        int before = credit("09120000002");
+        openRow(main, R.id.ripple_nav_pay_tip);
         PayTipActivity tip = follow(PayTipActivity.class);
         ZarinPal.paidForTests = true;
         click(tip, R.id.btn_10);
@@ -218,15 +236,12 @@ public class AccountJobsTest extends JobTestBase {
         click(tip, R.id.btn_pay);
         PayTipActivity back = gatewayReturns(PayTipActivity.class);
         waitFor(back::isFinishing);
-        assertEquals(250000 + 11000, credit("09120000001"));
+        assertEquals(before + 11000, credit("09120000002"));
     }
 
     @Test
     public void paymentErrorPaths() {
-        MainActivity main = loginAs("09120000001");
-        click(main, R.id.ripple_nav_wallet);
-        ChargingMoneyActivity charge = follow(ChargingMoneyActivity.class);
-        waitFor(() -> charge.findViewById(R.id.cv_bank).getVisibility() == View.VISIBLE);
+        ChargingMoneyActivity charge = openWallet("09120000001");
         // An empty amount is refused before the gateway.
         type(charge, R.id.et_chargingmany_getmoney, "");
         click(charge, R.id.bt_chargingmany_send);
@@ -258,7 +273,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j28_qrDeliveryScannedDecodedAndRegistered() throws Exception {
         MainActivity main = loginAs("09120000009");
-        click(main, R.id.ripple_nav_qr_code);
+        openRow(main, R.id.ripple_nav_qr_code);
         QRCodeActivity qr = follow(QRCodeActivity.class);
         scan(qr, "QR-5001;3;5001;a;b;c;d;e;f;g;h;i");
         waitFor(() -> qr.isBarcodeScanned);
@@ -278,7 +293,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void qrScanErrorPaths() {
         MainActivity main = loginAs("09120000009");
-        click(main, R.id.ripple_nav_qr_code);
+        openRow(main, R.id.ripple_nav_qr_code);
         QRCodeActivity qr = follow(QRCodeActivity.class);
         // A text that is not a delivery code is refused by the scanner.
         scan(qr, "not-a-code");
@@ -331,7 +346,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j32_settingsVoiceNightModeAndModeSwitch() throws Exception {
         MainActivity main = loginAs("09120000001");
-        click(main, R.id.ripple_nav_setting);
+        openRow(main, R.id.ripple_nav_setting);
         SettingsActivity1 s = follow(SettingsActivity1.class);
         // Voice clip: the microphone (a device) supplies the recorded bytes.
         click(s, R.id.startVoice);
@@ -367,7 +382,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j33_gpsStatusShowsTheFix() throws Exception {
         MainActivity main = loginAs("09120000001");
-        click(main, R.id.ripple_nav_gps);
+        openRow(main, R.id.ripple_nav_gps);
         ModeOfGpsActivity gps = follow(ModeOfGpsActivity.class);
         mapReady(gps, R.id.GPSMOODMAP);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -377,5 +392,6 @@ public class AccountJobsTest extends JobTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitFor(() -> gps.kindOfCar_latlon.getText().toString().contains("35.71234"));
         assertTrue(gps.kindOfCar_latlon.getText().toString().contains("51.40567"));
+        gps.onBackPressed();
     }
 }

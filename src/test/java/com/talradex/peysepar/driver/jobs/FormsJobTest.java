@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.JsonObject;
 import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
@@ -65,10 +66,15 @@ public class FormsJobTest extends JobTestBase {
     /** Logs in and opens the drawer row "reports"; the forms download into Room. */
     private FormListActivity openForms() {
         main = loginAs(MOBILE);
-        click(main, R.id.ripple_nav_reports);
+        drawerRow(R.id.ripple_nav_reports);
         FormListActivity list = follow(FormListActivity.class);
         waitFor(() -> rows(list.recyclerForm).size() == 3);
         return list;
+    }
+
+    /** A tap on a drawer row: the ripple hands the click to the row's child. */
+    private void drawerRow(int id) {
+        ((MaterialRippleLayout) main.findViewById(id)).getChildView().performClick();
     }
 
     private DetailFormActivity openForm(FormListActivity list, String title) {
@@ -92,7 +98,7 @@ public class FormsJobTest extends JobTestBase {
     }
 
     private FormSaveListActivity openSaved() {
-        click(main, R.id.ripple_nav_send_reports);
+        drawerRow(R.id.ripple_nav_send_reports);
         return follow(FormSaveListActivity.class);
     }
 

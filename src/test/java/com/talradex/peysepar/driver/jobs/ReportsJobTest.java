@@ -25,7 +25,10 @@ import com.talradex.peysepar.driver.activity.ReportBorowActivity;
 import com.talradex.peysepar.driver.activity.SalaryFishActivity;
 import com.talradex.peysepar.driver.dialog.MontPickerDialog;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +38,11 @@ import java.util.List;
 /** J21 trip history, J29 credit report, J30 pay slip: the driver's reports from the drawer. */
 public class ReportsJobTest extends JobTestBase {
     static final String DRIVER = "09120000001";
+
+    /** The drawer's rows pass their click listener to the row's content, which the user taps. */
+    static void drawerRow(MainActivity main, int id) {
+        ((ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
+    }
 
     /** The row at pos once the list shows it. */
     static View row(RecyclerView rv, int pos) {
@@ -72,8 +80,10 @@ public class ReportsJobTest extends JobTestBase {
 
     @Test
     public void tripHistoryOverAPickedRangeOpensATrip() {
+        // The host starts the image loader's provider, as the merged manifest declares it.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_history);
+        drawerRow(main, R.id.ripple_nav_history);
         HistoryActivity h = follow(HistoryActivity.class);
         waitFor(() -> h.llInfo.getVisibility() == View.VISIBLE);
         assertEquals(1, h.historyAdapter.getItemCount());
@@ -93,7 +103,7 @@ public class ReportsJobTest extends JobTestBase {
     @Test
     public void creditReportOverAPickedRange() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_financial_report);
+        drawerRow(main, R.id.ripple_nav_financial_report);
         ReportBorowActivity r = follow(ReportBorowActivity.class);
         // Nothing today: the balance text and the empty image.
         waitFor(() -> r.tv_bedehkar.getVisibility() == View.VISIBLE);
@@ -111,7 +121,7 @@ public class ReportsJobTest extends JobTestBase {
     @Test
     public void creditReportRefusesAReversedRangeAndShowsALostServer() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_financial_report);
+        drawerRow(main, R.id.ripple_nav_financial_report);
         ReportBorowActivity r = follow(ReportBorowActivity.class);
         waitFor(() -> r.tv_bedehkar.getVisibility() == View.VISIBLE);
         click(r, R.id.edtDateTo);
@@ -129,7 +139,7 @@ public class ReportsJobTest extends JobTestBase {
     @Test
     public void paySlipOfLastMonthWithDetailThenOtherMonths() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_salary);
+        drawerRow(main, R.id.ripple_nav_salary);
         SalaryFishActivity s = follow(SalaryFishActivity.class);
         TextView salary = s.findViewById(R.id.iSalary);
         waitFor(() -> s.findViewById(R.id.fish).getVisibility() == View.VISIBLE && salary.length() > 0);

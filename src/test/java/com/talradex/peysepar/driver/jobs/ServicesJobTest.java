@@ -13,8 +13,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
@@ -37,8 +40,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +57,8 @@ public class ServicesJobTest extends JobTestBase {
     @Before
     public void freshLocalTables() {
         ApplicationDatabase.INSTANCE = null;
+        // The device plays its sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
@@ -82,13 +90,13 @@ public class ServicesJobTest extends JobTestBase {
         main.findViewById(R.id.btnHomeFragment).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sumbit).performClick();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && started[0].getComponent().getClassName().equals(LocationService.class.getName()));
         return started[0];
     }
 
     /** The host runs the service the app started. */
     private LocationService run(Intent intent) {
-        assertEquals(LocationService.class.getName(), intent.getComponent().getClassName());
         service = Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
         return service.get();
     }
@@ -104,6 +112,9 @@ public class ServicesJobTest extends JobTestBase {
         l.setLongitude(lon);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
+        // The service asks for at most one fix a second.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager()).simulateLocation(l);
         settle(200);
     }
@@ -171,17 +182,17 @@ public class ServicesJobTest extends JobTestBase {
         // "newrequestlist" confirms every trip of the list and tells the driver.
         push("Type", "NewRequestList", "message", "دو سفر جدید", "iOfficialTripList", "[107,108]");
         waitFor(() -> status(107) == 10 && status(108) == 10);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("دو سفر جدید", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("دو سفر جدید", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         // "newrequest" that needs no confirmation is accepted at once, without the accept screen.
         push("Type", "newrequest", "message", "سفر پذیرفته شد", "iOfficialTrip", "109");
         waitFor(() -> status(109) == 10);
         assertNull(nextStartedOf(TripAcceptActivity.class));
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         // "deleterequest" shows the main screen's notice.
         push("Type", "deleterequest");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talradex.peysepar.driver.jobs;
 
+import static com.talradex.peysepar.driver.jobs.ReportsJobTest.drawerRow;
 import static com.talradex.peysepar.driver.jobs.ReportsJobTest.row;
 import static com.talradex.peysepar.driver.jobs.ReportsJobTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class SupportJobTest extends JobTestBase {
     @Test
     public void newsListOpensAnItem() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_news);
+        drawerRow(main, R.id.ripple_nav_news);
         NewsListActivity list = follow(NewsListActivity.class);
         assertEquals(2, list.newsAdapter.getItemCount());
         assertEquals(View.GONE, list.iv.getVisibility());
@@ -83,12 +84,12 @@ public class SupportJobTest extends JobTestBase {
         synchronized (server.state()) {
             for (JsonElement n : server.state().news) n.getAsJsonObject().addProperty("bArchive", true);
         }
-        click(main, R.id.ripple_nav_news);
+        drawerRow(main, R.id.ripple_nav_news);
         NewsListActivity list = follow(NewsListActivity.class);
         assertEquals(View.VISIBLE, list.iv.getVisibility());
 
         server.stop();
-        click(main, R.id.ripple_nav_news);
+        drawerRow(main, R.id.ripple_nav_news);
         waitFor(() -> "خطا در برقراری ارتباط".equals(lastToast()));
         assertNull(nextStarted());
     }
@@ -96,7 +97,7 @@ public class SupportJobTest extends JobTestBase {
     @Test
     public void driverFilesATicketAndCancelsOne() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_fixCar);
+        drawerRow(main, R.id.ripple_nav_fixCar);
         ActivityController<TicketsActivity> list = open(TicketsActivity.class);
         TicketsActivity t = list.get();
         waitFor(() -> t.tickets.size() == 2);
@@ -139,7 +140,7 @@ public class SupportJobTest extends JobTestBase {
         synchronized (server.state()) {
             ticket(1).addProperty("tiTiketStatus", 5);
         }
-        click(main, R.id.ripple_nav_fixCar);
+        drawerRow(main, R.id.ripple_nav_fixCar);
         TicketsActivity t = follow(TicketsActivity.class);
         waitFor(() -> t.tickets.size() == 2);
         row(t.binding.ticketsList, 1).performClick();
@@ -160,7 +161,7 @@ public class SupportJobTest extends JobTestBase {
     @Test
     public void helpOpensVideoOrPageAndAboutRowsOpenPages() {
         MainActivity main = loginAs(DRIVER);
-        click(main, R.id.ripple_nav_help_app);
+        drawerRow(main, R.id.ripple_nav_help_app);
         HelpActivity h = follow(HelpActivity.class);
         waitFor(() -> h.helps.size() == 2);
         row(h.binding.listItem, 0).performClick();
@@ -170,9 +171,9 @@ public class SupportJobTest extends JobTestBase {
         WebViewActivity w = follow(WebViewActivity.class);
         assertEquals("https://help.example.com/driver/wallet", shadowOf(w.webView).getLastLoadedUrl());
 
-        click(main, R.id.ripple_nav_about_app);
+        drawerRow(main, R.id.ripple_nav_about_app);
         assertEquals("http://app-info.example/", shadowOf(follow(WebViewActivity.class).webView).getLastLoadedUrl());
-        click(main, R.id.ripple_nav_about_company);
+        drawerRow(main, R.id.ripple_nav_about_company);
         assertEquals("http://company-info.example/", shadowOf(follow(WebViewActivity.class).webView).getLastLoadedUrl());
     }
 }

@@ -91,10 +91,13 @@ public class TaxiMeterJobTest extends JobTestBase {
 
     /** A fix from the GPS, as the device reports it. */
     void fix(double lat, double lon) {
+        // a few seconds pass between two fixes
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
         settle(300);
     }
@@ -115,6 +118,11 @@ public class TaxiMeterJobTest extends JobTestBase {
         confirm();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PeymeterEndTripDialog && ShadowDialog.getLatestDialog().isShowing());
         return (PeymeterEndTripDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The ripple row hands its click listener to its child, which the driver taps. */
+    void drawerRow(int id) {
+        ((android.view.ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
     }
 
     static String text(TextView v) {
@@ -276,7 +284,7 @@ public class TaxiMeterJobTest extends JobTestBase {
         d.close.performClick();
         waitFor(() -> !d.isShowing());
         // today's report: the trip just finished
-        main.findViewById(R.id.ripple_nav_taxi_report).performClick();
+        drawerRow(R.id.ripple_nav_taxi_report);
         HistoryPeymeterActivity report = follow(HistoryPeymeterActivity.class);
         waitFor(() -> text(report.taxiAllTrips).equals("1"));
         assertEquals("15,000 ریال", text(report.taxiRentSum));
@@ -348,7 +356,7 @@ public class TaxiMeterJobTest extends JobTestBase {
     @Test
     public void closingTheVoiceRecorderStopsItsTimer() {
         login(null, null);
-        main.findViewById(R.id.ripple_nav_setting).performClick();
+        drawerRow(R.id.ripple_nav_setting);
         SettingsActivity1 settings = follow(SettingsActivity1.class);
         settings.findViewById(R.id.startVoice).performClick();
         RecordAudioDialog rec = latest(RecordAudioDialog.class);

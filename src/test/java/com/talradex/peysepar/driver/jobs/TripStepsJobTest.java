@@ -7,12 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
@@ -24,49 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J12: a trip's steps on TripProcessActivity, opened from the main screen's list. */
-public class TripStepsJobTest extends JobTestBase {
-
-    /** Logs in and opens the trip from the main screen's list, as the driver taps its row. */
-    protected TripProcessActivity openTrip(String mobile, int id) {
-        MainActivity main = loginAs(mobile);
-        RecyclerView rv = main.findViewById(R.id.rv_recycler_view);
-        int[] pos = {-1};
-        waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 8000);
-            for (int i = 0; App.list != null && i < App.list.size() && i < rv.getChildCount(); i++)
-                if (App.list.get(i).getiOfficialTrip() == id) pos[0] = i;
-            return pos[0] >= 0;
-        });
-        rv.findViewHolderForAdapterPosition(pos[0]).itemView.findViewById(R.id.row_history_cv).performClick();
-        TripProcessActivity a = follow(TripProcessActivity.class);
-        assertEquals(id, a.trip.getiOfficialTrip());
-        return a;
-    }
-
-    /** Presses the confirm button of the confirm dialog the app showed last. */
-    protected static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.btn_dialog_sumbit).performClick();
-    }
-
-    /** The dialog of the fragment the app showed under the tag. */
-    protected static Dialog fragmentDialog(TripProcessActivity a, String tag) {
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireDialog();
-    }
-
-    protected JsonObject trip(int id) {
-        synchronized (server.state()) {
-            return server.trip(id).deepCopy();
-        }
-    }
-
-    protected int status(int id) {
-        return trip(id).get("tiTripStatus").getAsInt();
-    }
+public class TripStepsJobTest extends TripScreenJobBase {
 
     @Test
     public void agencyTripFinishesWithRatingAndSignature() {
@@ -158,9 +113,5 @@ public class TripStepsJobTest extends JobTestBase {
         Intent[] call = {null};
         waitFor(() -> (call[0] = nextStarted()) != null && Intent.ACTION_DIAL.equals(call[0].getAction()));
         assertEquals("tel:09351110009", call[0].getData().toString());
-    }
-
-    private static void type(Dialog d, int id, String text) {
-        ((android.widget.TextView) d.findViewById(id)).setText(text);
     }
 }

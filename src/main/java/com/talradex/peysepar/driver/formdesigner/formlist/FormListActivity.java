@@ -230,6 +230,7 @@ public class FormListActivity extends PersianAppCompatActivity {
                 recyclerForm.setAdapter(adapter);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(FormListActivity.this, LinearLayoutManager.VERTICAL, false);
                 recyclerForm.setLayoutManager(layoutManager);
+                imgItem.setVisibility(View.GONE);
             }
             else{
                 imgItem.setVisibility(View.VISIBLE);
