@@ -300,7 +300,7 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("بارکد موردنظر صحیح نمی باشد...", lastToast());
         // A well-formed code the server does not know shows the error dialog; the form stays hidden.
         scan(qr, "QR-9999;3;9999;a;b;c;d;e;f;g;h;i");
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        waitFor(() -> latestDialog() instanceof androidx.appcompat.app.AlertDialog && latestDialog().isShowing());
         assertFalse(qr.isBarcodeScanned);
         latestDialog().dismiss();
         // Submitting without a decoded code is refused.

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
@@ -183,7 +184,22 @@ public class FormsJobTest extends JobTestBase {
 
     @Test
     public void downloadStoresTheFormsAndListsThem() {
-        FormListActivity list = openForms();
+        JsonArray offered;
+        synchronized (server.state()) {
+            offered = server.state().baseData.remove("Form").getAsJsonArray();
+            server.state().baseData.add("Form", new JsonArray());
+        }
+        main = loginAs(MOBILE);
+        drawerRow(R.id.ripple_nav_reports);
+        FormListActivity none = follow(FormListActivity.class);
+        waitFor(() -> !none.dialog.isShowing());
+        assertEquals(View.VISIBLE, none.imgItem.getVisibility());
+        synchronized (server.state()) {
+            server.state().baseData.add("Form", offered);
+        }
+        drawerRow(R.id.ripple_nav_reports);
+        FormListActivity list = follow(FormListActivity.class);
+        waitFor(() -> rows(list.recyclerForm).size() == 3);
         assertEquals(View.GONE, list.imgItem.getVisibility());
         assertEquals(3, list.daoAccess.getAllFromForm().size());
         assertEquals(4, list.daoAccess.getAllFromFormSubject().size());

@@ -206,7 +206,7 @@ public class ServicesJobTest extends JobTestBase {
     @Test
     public void locationServiceStoresOfflineFixesAndEventsAndSendsThemInBatches() {
         MainActivity main = loginAs(DRIVER);
-        LocationService s = run(goOnService(main));
+        run(goOnService(main));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         // Offline: the fix is kept in the local table, not sent.
@@ -219,6 +219,7 @@ public class ServicesJobTest extends JobTestBase {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         settle(200);
         assertNotNull(nextStartedOf(TurnOnLocationActivity.class));
+        assertNull(nextStartedOf(TurnOnLocationActivity.class));
         shadowOf(locationManager()).setLocationEnabled(true);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         settle(200);
@@ -228,8 +229,11 @@ public class ServicesJobTest extends JobTestBase {
         waitFor(() -> hasFixAt(fixesOnServer(), 35.7000) && hasFixAt(fixesOnServer(), 35.7100));
         waitFor(() -> ApplicationDatabase.getInstance(app).daoGps().getLocaitons(500).isEmpty());
         waitFor(() -> server.state().events.size() >= 2);
+        synchronized (server.state()) {
+            assertEquals(0, server.state().events.get(0).getAsJsonObject().get("tiOfficialDriverEventsType").getAsInt());
+            assertEquals(1, server.state().events.get(1).getAsJsonObject().get("tiOfficialDriverEventsType").getAsInt());
+        }
         // Boot: the event is stored and the service started again.
-        Cache.set(Cache.status, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle(200);
         assertEquals(2, ApplicationDatabase.getInstance(app).daoEvent().getEvents().get(0).tiOfficialDriverEventsType);

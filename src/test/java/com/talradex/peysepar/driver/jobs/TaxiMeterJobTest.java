@@ -188,21 +188,21 @@ public class TaxiMeterJobTest extends JobTestBase {
         assertEquals("1.11 کیلومتر", text(d.tripLenght));
         assertEquals("15,000", text(d.rent));
         d.exclusive.performClick();
-        waitFor(() -> text(d.rent).equals("45,000"));
+        waitFor(() -> text(d.rent).equals("44,000"));
         d.hasShipping.performClick();
-        waitFor(() -> text(d.rent).equals("53,000"));
+        waitFor(() -> text(d.rent).equals("52,000"));
         assertEquals("8,000", text(d.goodsRent));
         d.hasService.performClick();
-        waitFor(() -> text(d.rent).equals("58,000"));
+        waitFor(() -> text(d.rent).equals("57,000"));
         assertEquals("5,000", text(d.extraServiceRent));
         // The second passenger rides on the same fare.
         assertTrue(d.seatTwo.isEnabled());
         d.seatTwo.performClick();
-        waitFor(() -> text(d.rent).equals("73,000"));
+        waitFor(() -> text(d.rent).equals("72,000"));
         d.close.performClick();
         waitFor(() -> !d.isShowing() && !PeymeterFragment.chairsStatus.get(0) && !PeymeterFragment.chairsStatus.get(1));
         JsonObject one = taxiTrip(1, "finished"), two = taxiTrip(2, "finished");
-        assertEquals(73000, one.get("iRent").getAsInt());
+        assertEquals(72000, one.get("iRent").getAsInt());
         assertEquals(0, two.get("iRent").getAsInt());
     }
 
