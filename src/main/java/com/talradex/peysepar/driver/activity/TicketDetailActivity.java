@@ -131,7 +131,7 @@ public class TicketDetailActivity extends AppCompatActivity {
         SaveUserActionRequest req = new SaveUserActionRequest();
         req.setiTiket(Cache.tiket.getiTiket());
         req.setTiTiketStatus(5);
-        req.setiSystemUser(Cache.getCar().getId());
+        req.setiSystemUser(App.car.getId());
         req.setStrSession(App.car.getStrSession());
 
         ApiClient.getClient().create(ApiService.class).Tiket_SaveUserAction(req).enqueue(new Callback<String>() {

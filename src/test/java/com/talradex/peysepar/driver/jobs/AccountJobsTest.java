@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -58,6 +59,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -167,6 +170,7 @@ public class AccountJobsTest extends JobTestBase {
         Dialog d = latestDialog();
         if (d instanceof android.app.AlertDialog) ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     // ---- the jobs
@@ -316,6 +320,17 @@ public class AccountJobsTest extends JobTestBase {
         ProfileActivity p = follow(ProfileActivity.class);
         waitFor(() -> p.tv_profile_MaxCredit.length() > 0);
         assertEquals("بدهکاری ندارید", p.tv_profile_Debit.getText().toString());
+        // Photo: the driver picks one from the gallery (the host hands back a picture).
+        p.ivProfilePic.performClick();
+        latestDialog().findViewById(R.id.linearGallery).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(p.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor(() -> server.driver("09120000006").has("ProfileImg"));
         p.cardNumber.setText("6037991234567890");
         p.switchTraffic.performClick();
         p.switchEvenAndOdd.performClick();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -57,7 +58,6 @@ public class FormsJobTest extends JobTestBase {
 
     @Before
     public void freshProcess() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         AppManager._instance = null;
         App.formDesigner = null;
     }
@@ -176,8 +176,10 @@ public class FormsJobTest extends JobTestBase {
         throw new AssertionError("no value " + iFromItems);
     }
 
-    private static File image(String name) {
-        return new File(AppManager.getInstance().getDir_Images() + name);
+    /** A file in the folder where the app keeps the forms' images. */
+    private File image(String name) {
+        return new File(Environment.getExternalStorageDirectory() + "/Android/data/" + app.getPackageName()
+                + "/images/IContactExpert/" + name);
     }
 
     // ---- one test per part of the job

@@ -101,6 +101,26 @@ public class ReportsJobTest extends JobTestBase {
     }
 
     @Test
+    public void tripHistoryRefusedOrUnreachable() {
+        MainActivity main = loginAs(DRIVER);
+        // The server has ended the driver's session.
+        synchronized (server.state()) {
+            server.driver(DRIVER).remove("_sessions");
+        }
+        drawerRow(main, R.id.ripple_nav_history);
+        HistoryActivity h = follow(HistoryActivity.class);
+        waitFor(() -> h.getString(R.string.serverError).equals(lastToast()));
+        assertEquals(View.VISIBLE, h.img_noItem.getVisibility());
+        assertEquals(View.GONE, h.llInfo.getVisibility());
+
+        server.stop();
+        click(h, R.id.etDate);
+        pickYearBefore();
+        waitFor(() -> h.getString(R.string.connectionError).equals(lastToast()));
+        assertFalse(h.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void creditReportOverAPickedRange() {
         MainActivity main = loginAs(DRIVER);
         drawerRow(main, R.id.ripple_nav_financial_report);
