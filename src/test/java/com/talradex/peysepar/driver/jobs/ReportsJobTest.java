@@ -2,6 +2,7 @@ package com.talradex.peysepar.driver.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,7 @@ public class ReportsJobTest extends JobTestBase {
         HistoryActivity h = follow(HistoryActivity.class);
         waitFor(() -> h.getString(R.string.serverError).equals(lastToast()));
         assertEquals(View.VISIBLE, h.img_noItem.getVisibility());
-        assertEquals(View.GONE, h.llInfo.getVisibility());
+        assertNull(h.historyAdapter);
 
         server.stop();
         click(h, R.id.etDate);
