@@ -192,7 +192,7 @@ public class ChargingMoneyActivity extends AppCompatActivity {
                 String msg;
                 if (isPaymentSuccess) {
                     msg = " پرداخت با موفقیت انجام شد " + refID;
-                    ChargeDriverWallet(amount, refID, strBankName);
+                    ChargeDriverWallet((int) paymentRequest.getAmount(), refID, strBankName);
 
                 } else {
                     msg = "پرداخت شما ناموفق بود";

@@ -97,6 +97,7 @@ public class PayTipActivity extends AppCompatActivity {
             @Override
             public void onCallbackResultVerificationPayment(boolean isPaymentSuccess, String refID, PaymentRequest paymentRequest) {
                 if (isPaymentSuccess) {
+                    tip = (int) (paymentRequest.getAmount() / 1000);
                     payDriverTip(refID);
                     Toast.makeText(getApplicationContext(), "پرداخت با موفقیت انجام شد.", Toast.LENGTH_SHORT).show();
 

@@ -420,7 +420,7 @@ public class ProfileActivity extends PersianAppCompatActivity {
                     if (response.body() == 1) {
                         Toaster.shorter(context, "با موفقیت انجام شد");
 
-                        App.car.setbHastrafficLoc(car.isbHastrafficLoc());
+                        App.car.setbHastrafficLoc(request.bHastrafficLoc);
                         App.car.setbHasEvenoddb(request.bHasEvenoddb);
                         App.car.setStrCreditID(cardNumber.getText().toString());
                         finish();

@@ -375,8 +375,8 @@ public class DetailFormActivity extends PersianAppCompatActivity {
             //on click button in adapter
             @Override
             public void onItemClickButton(ListFormData item, int position) {
-                // The clicked id and position are remembered here, because the camera, gallery and
-                // signature results arrive later and must update this row.
+                // The clicked id and position are remembered here, because the camera and gallery
+                // results arrive later and must update this row.
                 idItemPic = item.getId();
                 DetailFormActivity.this.position = position;
                 showPickImageDialog(item);
