@@ -185,7 +185,7 @@ public class MainScreenJobTest extends JobTestBase {
         ((RatingBar) d.findViewById(R.id.RATING_BAR_SCHOOLS_DIALOG)).setRating(4);
         d.findViewById(R.id.btn_arriveToSchool).performClick();
         waitFor(() -> status(401) == 7 && status(402) == 7);
-        waitFor(() -> "سفرهای شما با موفقیت پایان یافت".equals(lastToast()));
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("سفرهای شما با موفقیت پایان یافت"));
         synchronized (server.state()) {
             assertEquals(80, server.trip(401).get("fScore").getAsInt());
         }
