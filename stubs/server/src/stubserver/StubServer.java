@@ -1,3 +1,5 @@
+// Stand-in for the app's backend, which can't be had here: a small working replacement of the
+// "Rest/..." endpoints of services/ApiService, with its state in memory loaded from seed.json.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,11 +1,14 @@
 // Stand-in for the ZarinPal purchase library, which no registry serves: a payment gateway that
 // always answers unpaid (startPayment reports status -1, verificationPayment reports not
 // verified). Only a test may switch it to paid through paidForTests; the app never sets it.
+// Like the networked gateway, it answers later, on the main thread.
 package com.zarinpal.ewallets.purchase;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ZarinPal {
     /** For tests only: when true the gateway answers paid. Defaults to unpaid. */
@@ -32,21 +35,26 @@ public class ZarinPal {
     public void startPayment(PaymentRequest request, OnCallbackRequestPaymentListener listener) {
         lastRequest = request;
         if (!paidForTests) {
-            listener.onCallbackResultPaymentRequest(-1, null, null, null);
+            later(() -> listener.onCallbackResultPaymentRequest(-1, null, null, null));
             return;
         }
         String authority = String.format("%036d", ++counter);
         Uri uri = Uri.parse(request.getCallbackURL() + "?Authority=" + authority + "&Status=OK");
-        listener.onCallbackResultPaymentRequest(100, authority, uri, new Intent(Intent.ACTION_VIEW, uri));
+        later(() -> listener.onCallbackResultPaymentRequest(100, authority, uri, new Intent(Intent.ACTION_VIEW, uri)));
     }
 
     /** Unpaid: not verified. Paid (tests): verified with a ref id and the last request (amount). */
     public void verificationPayment(Uri uri, OnCallbackVerificationPaymentListener listener) {
         PaymentRequest request = lastRequest != null ? lastRequest : new PaymentRequest();
         if (!paidForTests) {
-            listener.onCallbackResultVerificationPayment(false, null, request);
+            later(() -> listener.onCallbackResultVerificationPayment(false, null, request));
             return;
         }
-        listener.onCallbackResultVerificationPayment(true, String.valueOf(++counter), request);
+        String refID = String.valueOf(++counter);
+        later(() -> listener.onCallbackResultVerificationPayment(true, refID, request));
+    }
+
+    private static void later(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 }

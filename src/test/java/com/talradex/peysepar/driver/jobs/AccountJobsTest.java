@@ -253,12 +253,12 @@ public class AccountJobsTest extends JobTestBase {
         // The gateway answers unpaid: the screen says so and offers the button again.
         click(charge, R.id.ly_chargingmany_20);
         click(charge, R.id.bt_chargingmany_send);
-        assertEquals("عملیات پرداخت ناموفق بود", lastToast());
+        waitFor(() -> "عملیات پرداخت ناموفق بود".equals(lastToast()));
         assertEquals(View.VISIBLE, charge.findViewById(R.id.bt_chargingmany_send).getVisibility());
         // An unverified return from the gateway credits nothing.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("return://paymenttriptip?Authority=1&Status=NOK"));
         PayTipActivity back = Robolectric.buildActivity(PayTipActivity.class, link).setup().get();
-        assertEquals("پرداخت ناموفق بود", lastToast());
+        waitFor(() -> "پرداخت ناموفق بود".equals(lastToast()));
         assertTrue(back.isFinishing());
         settle(300);
         assertEquals(250000, credit("09120000001"));

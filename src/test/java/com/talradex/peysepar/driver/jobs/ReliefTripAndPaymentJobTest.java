@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -140,6 +142,52 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
         }
         assertEquals(1, paid);
         assertEquals(cost, amount);
+    }
+
+    @Test
+    public void distributionTipIsPaidOnceWithTheChosenTip() {
+        synchronized (server.state()) {
+            // The distribution driver is on service and has brought trip 202 to its destination.
+            server.driver("09120000002").addProperty("Status", 1);
+            server.trip(202).addProperty("tiTripStatus", 6);
+        }
+        TripProcessActivity a = openTrip("09120000002", 202);
+        a.buttonNextStep.performLongClick();
+        confirm();
+        waitFor(() -> a.drawView != null);
+        a.ratingBarTripRate.setRating(4);
+        long t = SystemClock.uptimeMillis();
+        a.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        a.drawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        // Finishing with a tip leaves the screen open on the tip sheet; the customer picks 10.
+        ZarinPal.paidForTests = true;
+        a.btn_payTipTrip.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btn_10).performClick();
+        sheet.findViewById(R.id.btn_pay).performClick();
+        Intent[] back = {null};
+        waitFor(() -> (back[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(back[0].getAction()));
+        assertEquals("paymenttrip", back[0].getData().getHost());
+        ActivityController<TripProcessActivity> c = Robolectric.buildActivity(TripProcessActivity.class, back[0]).setup();
+        waitFor(() -> !tips().isEmpty());
+        c.pause().resume();
+        settle(300);
+        assertEquals(7, status(202));
+        assertEquals(java.util.List.of(10000), tips());
+    }
+
+    /** The tips the server credited to unit 1002. */
+    private java.util.List<Integer> tips() {
+        java.util.List<Integer> l = new java.util.ArrayList<>();
+        synchronized (server.state()) {
+            for (JsonElement e : server.state().creditRows) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("strUnitID").getAsString().equals("1002") && r.get("strComment").getAsString().startsWith("انعام"))
+                    l.add(r.get("iCredit").getAsInt());
+            }
+        }
+        return l;
     }
 
     private int invoices(int id) {

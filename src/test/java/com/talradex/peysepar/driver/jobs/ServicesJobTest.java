@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** J17-J20, J36: trip requests (poll and push), the location service, the reminder, power saving. */
 public class ServicesJobTest extends JobTestBase {
@@ -242,6 +242,19 @@ public class ServicesJobTest extends JobTestBase {
 
     @Test
     public void j20_reminderSendsDriverToOrigin() {
+        // The app compares clock times within one day (HH:mm): the test's clock keeps the same date
+        // but stands near noon, so the reminder window never crosses midnight.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = zone.getOffset(System.currentTimeMillis()) / 1000 + (12 - java.time.LocalTime.now().getHour()) * 3600;
+        TimeZone.setDefault(TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds(offset)));
+        try {
+            reminderSendsDriverToOrigin();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void reminderSendsDriverToOrigin() {
         synchronized (server.state()) {
             server.trip(101).addProperty("strTripTime", Time.getNowTimeWithoutSecond());
         }
