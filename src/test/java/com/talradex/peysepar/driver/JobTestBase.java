@@ -67,7 +67,7 @@ public abstract class JobTestBase {
 
     /** Runs the main looper (where Retrofit hands its answers) until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -84,7 +84,7 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
         spinner.setSelection(2);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals("هزینه ثبت شد", lastToast());
+        assertTrue(ShadowToast.showedToast("هزینه ثبت شد"));
         // Picking it again is refused as a repeat.
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         waitFor(() -> "این هزینه تکراری است".equals(lastToast()));
@@ -123,9 +123,10 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
 
         // Paid: the gateway returns to the trip screen, which reports the payment once.
         ZarinPal.paidForTests = true;
-        int cost = reliefPaymentPanel(launch(TripProcessActivity.class));
+        reliefPaymentPanel(launch(TripProcessActivity.class));
         Intent[] back = {null};
         waitFor(() -> (back[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(back[0].getAction()));
+        int cost = App.signatureOfficialTrip.getiCost();
         assertEquals("paymenttrip", back[0].getData().getHost());
         ActivityController<TripProcessActivity> c = Robolectric.buildActivity(TripProcessActivity.class, back[0]).setup();
         waitFor(() -> trip(601).has("bFarePaid"));

@@ -30,7 +30,6 @@ import com.talradex.peysepar.driver.activity.ReminderActivity;
 import com.talradex.peysepar.driver.activity.TurnOnLocationActivity;
 import com.talradex.peysepar.driver.database.ApplicationDatabase;
 import com.talradex.peysepar.driver.helper.Cache;
-import com.talradex.peysepar.driver.helper.Time;
 import com.talradex.peysepar.driver.mvp.trip.accept.TripAcceptActivity;
 import com.talradex.peysepar.driver.services.LocationService;
 import com.talradex.peysepar.driver.services.MyFirebaseMessagingService;
@@ -256,7 +255,9 @@ public class ServicesJobTest extends JobTestBase {
 
     private void reminderSendsDriverToOrigin() {
         synchronized (server.state()) {
-            server.trip(101).addProperty("strTripTime", Time.getNowTimeWithoutSecond());
+            // In the middle of the reminder window (now + 10 ± 10 minutes), whatever minute the check runs.
+            java.time.LocalTime at = java.time.LocalTime.now().plusMinutes(10);
+            server.trip(101).addProperty("strTripTime", String.format("%02d:%02d", at.getHour(), at.getMinute()));
         }
         Cache.set("iAlarmTime", 10);
         MainActivity main = loginAs(DRIVER);
