@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -125,6 +126,11 @@ public abstract class JobTestBase {
         type(login, R.id.edt_passwordRgst, PASSWORD);
         click(login, R.id.btn_phoneRgst);
         return follow(MainActivity.class);
+    }
+
+    /** A tap on a drawer row as the user does it: the ripple row hands its click to its child view. */
+    protected static void drawerRow(Activity a, int id) {
+        ((ViewGroup) a.findViewById(id)).getChildAt(0).performClick();
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -131,10 +130,6 @@ public class AccountJobsTest extends JobTestBase {
         return Robolectric.buildActivity(cls, link[0]).setup().get();
     }
 
-    /** The driver taps a drawer row: the ripple row hands the tap to its child. */
-    private static void openRow(MainActivity main, int id) {
-        ((ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
-    }
 
     /** From the profile's wallet button. */
     private ChargingMoneyActivity openWallet(String mobile) {
@@ -178,7 +173,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j25_reliefRequestFromMapPointToNewTrip() throws Exception {
         MainActivity main = loginAs("09120000006");
-        openRow(main, R.id.ripple_nav_emdad);
+        drawerRow(main, R.id.ripple_nav_emdad);
         EmdadActivity emdad = follow(EmdadActivity.class);
         mapReady(emdad, R.id.map);
         tapMap(35.7001, 51.4002);
@@ -232,7 +227,7 @@ public class AccountJobsTest extends JobTestBase {
     public void j27_tipRecordsTheChosenTip() {
         MainActivity main = loginAs("09120000002");
         int before = credit("09120000002");
-        openRow(main, R.id.ripple_nav_pay_tip);
+        drawerRow(main, R.id.ripple_nav_pay_tip);
         PayTipActivity tip = follow(PayTipActivity.class);
         ZarinPal.paidForTests = true;
         click(tip, R.id.btn_10);
@@ -277,7 +272,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j28_qrDeliveryScannedDecodedAndRegistered() throws Exception {
         MainActivity main = loginAs("09120000009");
-        openRow(main, R.id.ripple_nav_qr_code);
+        drawerRow(main, R.id.ripple_nav_qr_code);
         QRCodeActivity qr = follow(QRCodeActivity.class);
         scan(qr, "QR-5001;3;5001;a;b;c;d;e;f;g;h;i");
         waitFor(() -> qr.isBarcodeScanned);
@@ -297,7 +292,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void qrScanErrorPaths() {
         MainActivity main = loginAs("09120000009");
-        openRow(main, R.id.ripple_nav_qr_code);
+        drawerRow(main, R.id.ripple_nav_qr_code);
         QRCodeActivity qr = follow(QRCodeActivity.class);
         // A text that is not a delivery code is refused by the scanner.
         scan(qr, "not-a-code");
@@ -361,7 +356,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j32_settingsVoiceNightModeAndModeSwitch() throws Exception {
         MainActivity main = loginAs("09120000001");
-        openRow(main, R.id.ripple_nav_setting);
+        drawerRow(main, R.id.ripple_nav_setting);
         SettingsActivity1 s = follow(SettingsActivity1.class);
         // Voice clip: the microphone (a device) supplies the recorded bytes.
         click(s, R.id.startVoice);
@@ -397,7 +392,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void j33_gpsStatusShowsTheFix() throws Exception {
         MainActivity main = loginAs("09120000001");
-        openRow(main, R.id.ripple_nav_gps);
+        drawerRow(main, R.id.ripple_nav_gps);
         ModeOfGpsActivity gps = follow(ModeOfGpsActivity.class);
         mapReady(gps, R.id.GPSMOODMAP);
         Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talradex.peysepar.driver.JobTestBase;
@@ -67,16 +66,12 @@ public class FormsJobTest extends JobTestBase {
     /** Logs in and opens the drawer row "reports"; the forms download into Room. */
     private FormListActivity openForms() {
         main = loginAs(MOBILE);
-        drawerRow(R.id.ripple_nav_reports);
+        drawerRow(main, R.id.ripple_nav_reports);
         FormListActivity list = follow(FormListActivity.class);
         waitFor(() -> rows(list.recyclerForm).size() == 3);
         return list;
     }
 
-    /** A tap on a drawer row: the ripple hands the click to the row's child. */
-    private void drawerRow(int id) {
-        ((MaterialRippleLayout) main.findViewById(id)).getChildView().performClick();
-    }
 
     private DetailFormActivity openForm(FormListActivity list, String title) {
         for (View row : rows(list.recyclerForm))
@@ -99,7 +94,7 @@ public class FormsJobTest extends JobTestBase {
     }
 
     private FormSaveListActivity openSaved() {
-        drawerRow(R.id.ripple_nav_send_reports);
+        drawerRow(main, R.id.ripple_nav_send_reports);
         return follow(FormSaveListActivity.class);
     }
 
@@ -192,14 +187,14 @@ public class FormsJobTest extends JobTestBase {
             server.state().baseData.add("Form", new JsonArray());
         }
         main = loginAs(MOBILE);
-        drawerRow(R.id.ripple_nav_reports);
+        drawerRow(main, R.id.ripple_nav_reports);
         FormListActivity none = follow(FormListActivity.class);
         waitFor(() -> !none.dialog.isShowing());
         assertEquals(View.VISIBLE, none.imgItem.getVisibility());
         synchronized (server.state()) {
             server.state().baseData.add("Form", offered);
         }
-        drawerRow(R.id.ripple_nav_reports);
+        drawerRow(main, R.id.ripple_nav_reports);
         FormListActivity list = follow(FormListActivity.class);
         waitFor(() -> rows(list.recyclerForm).size() == 3);
         assertEquals(View.GONE, list.imgItem.getVisibility());

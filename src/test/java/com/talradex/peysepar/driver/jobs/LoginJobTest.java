@@ -297,7 +297,7 @@ public class LoginJobTest extends JobTestBase {
     public void j06_passwordChangedFromTheDrawer() {
         MainActivity main = loginAs("09120000001");
         // The ripple row hands the tap to the row's text, which holds the listener.
-        ((ViewGroup) main.findViewById(R.id.ripple_nav_change_pass)).getChildAt(0).performClick();
+        drawerRow(main, R.id.ripple_nav_change_pass);
         ChangePasswordActivity change = follow(ChangePasswordActivity.class);
 
         type(change, R.id.EDIT_TEXT_NEW_PASSWORD, "12345");

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.gson.JsonObject;
 import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
@@ -64,9 +63,6 @@ public class MainScreenJobTest extends JobTestBase {
     }
 
     /** A tap on a drawer row: the ripple hands the click to the row's child. */
-    private static void drawerRow(Activity a, int id) {
-        ((MaterialRippleLayout) a.findViewById(id)).getChildView().performClick();
-    }
 
     /** The next started activity of the class, or null when the app started none. */
     private Intent nextOf(Class<?> cls) {

@@ -40,10 +40,6 @@ import java.util.List;
 public class ReportsJobTest extends JobTestBase {
     static final String DRIVER = "09120000001";
 
-    /** The drawer's rows pass their click listener to the row's content, which the user taps. */
-    static void drawerRow(MainActivity main, int id) {
-        ((ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
-    }
 
     /** The row at pos once the list shows it. */
     static View row(RecyclerView rv, int pos) {

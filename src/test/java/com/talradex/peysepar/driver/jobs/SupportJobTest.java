@@ -1,6 +1,5 @@
 package com.talradex.peysepar.driver.jobs;
 
-import static com.talradex.peysepar.driver.jobs.ReportsJobTest.drawerRow;
 import static com.talradex.peysepar.driver.jobs.ReportsJobTest.row;
 import static com.talradex.peysepar.driver.jobs.ReportsJobTest.texts;
 import static org.junit.Assert.assertEquals;

@@ -120,11 +120,6 @@ public class TaxiMeterJobTest extends JobTestBase {
         return (PeymeterEndTripDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The ripple row hands its click listener to its child, which the driver taps. */
-    void drawerRow(int id) {
-        ((android.view.ViewGroup) main.findViewById(id)).getChildAt(0).performClick();
-    }
-
     static String text(TextView v) {
         return v.getText().toString();
     }
@@ -284,7 +279,7 @@ public class TaxiMeterJobTest extends JobTestBase {
         d.close.performClick();
         waitFor(() -> !d.isShowing());
         // today's report: the trip just finished
-        drawerRow(R.id.ripple_nav_taxi_report);
+        drawerRow(main, R.id.ripple_nav_taxi_report);
         HistoryPeymeterActivity report = follow(HistoryPeymeterActivity.class);
         waitFor(() -> text(report.taxiAllTrips).equals("1"));
         assertEquals("15,000 ریال", text(report.taxiRentSum));
@@ -356,7 +351,7 @@ public class TaxiMeterJobTest extends JobTestBase {
     @Test
     public void closingTheVoiceRecorderStopsItsTimer() {
         login(null, null);
-        drawerRow(R.id.ripple_nav_setting);
+        drawerRow(main, R.id.ripple_nav_setting);
         SettingsActivity1 settings = follow(SettingsActivity1.class);
         settings.findViewById(R.id.startVoice).performClick();
         RecordAudioDialog rec = latest(RecordAudioDialog.class);

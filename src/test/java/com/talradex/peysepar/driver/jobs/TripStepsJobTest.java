@@ -3,6 +3,7 @@ package com.talradex.peysepar.driver.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.activity.OriginAndDestinationMapActivity;
 import com.talradex.peysepar.driver.helper.App;
+import com.talradex.peysepar.driver.helper.Cache;
 import com.talradex.peysepar.driver.mvp.trip.process.TripProcessActivity;
 
 import org.junit.Test;
@@ -113,5 +115,57 @@ public class TripStepsJobTest extends TripScreenJobBase {
         Intent[] call = {null};
         waitFor(() -> (call[0] = nextStarted()) != null && Intent.ACTION_DIAL.equals(call[0].getAction()));
         assertEquals("tel:09351110009", call[0].getData().toString());
+    }
+
+    @Test
+    public void nextStepByKindOfService() {
+        walk("09120000001", 101, "رسیدم", "مسافر سوار شد");
+        walk("09120000010", 1101, "رسیدم", "مسافر سوار شد");
+        walk("09120000007", 701, "رسیدم به مبدا", "پرسنل سوارشد");
+        // The courier is at the origin already; its next step asks for a photo of the cargo first.
+        // (Its unit's notice, shown in place of the main screen at login, is taken down.)
+        synchronized (server.state()) {
+            server.state().notices = new JsonArray();
+        }
+        walk("09120000003", 301, "بار دریافت شد", "بارتحویل گردید");
+    }
+
+    /**
+     * From the program's start, the driver (put on service by the dispatcher) opens the trip, goes to
+     * the origin when the trip is only accepted, then takes the next step; the labels are the next-step
+     * button's before and after it.
+     */
+    private void walk(String mobile, int id, String label, String nextLabel) {
+        // Another driver logs in on this device: the start screen does not resume the last one.
+        Cache.set(Cache.status, 0);
+        synchronized (server.state()) {
+            server.driver(mobile).addProperty("Status", 1);
+        }
+        TripProcessActivity a = openTrip(mobile, id);
+        int from = status(id);
+        if (from == 10) {
+            a.buttonGotoOrigin.performLongClick();
+            confirm();
+            waitFor(a::isFinishing);
+            assertEquals(3, from = status(id));
+            // Back on the main screen, which reloads the list.
+            launch(MainActivity.class);
+            a = reopen(id, 3);
+        }
+        assertEquals(label, a.buttonNextStep.getText().toString());
+        a.buttonNextStep.performLongClick();
+        confirm();
+        if (App.appUsage == 3) {
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        }
+        follow(MainActivity.class);
+        assertEquals(from == 3 ? 5 : 6, status(id));
+        assertEquals(nextLabel, reopen(id, status(id)).buttonNextStep.getText().toString());
+    }
+
+    private TripProcessActivity reopen(int id, int status) {
+        waitFor(() -> App.list.stream().anyMatch(t -> t.getiOfficialTrip() == id && t.getiTripStatus() == status));
+        return launch(TripProcessActivity.class);
     }
 }
