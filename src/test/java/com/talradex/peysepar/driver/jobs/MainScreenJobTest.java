@@ -171,7 +171,10 @@ public class MainScreenJobTest extends JobTestBase {
     @Test
     public void j15_finishAllRatesAndEndsEveryTrip() {
         MainActivity main = loginAs("09120000004");
-        waitFor(() -> main.RELATIVE_FINISH_BTN.getVisibility() == View.VISIBLE);
+        // The trips to finish are known once the list shows them and no load is in flight (a load
+        // empties them first).
+        list(main, R.id.rv_recycler_view, 2);
+        waitFor(() -> main.RELATIVE_FINISH_BTN.getVisibility() == View.VISIBLE && !main.swipeRefresh.isRefreshing());
         click(main, R.id.BUTTON_FINISH_TRIP);
         Dialog d = ShadowDialog.getLatestDialog();
         // No stars: refused, nothing sent.
