@@ -374,7 +374,7 @@ public class AccountJobsTest extends JobTestBase {
                 return dr.has("strWelcome") && dr.get("strWelcome").getAsString().trim().equals(sent);
             }
         });
-        assertEquals("پیام آغاز سفر ذخیره شد", lastToast());
+        waitFor(() -> "پیام آغاز سفر ذخیره شد".equals(lastToast()));
         // Night mode is stored as the start screen reads it, and the screen restarts.
         ((LabeledSwitch) s.findViewById(R.id.switchNightMode)).performClick();
         assertEquals(1, Cache.getInt("NightMode"));

@@ -84,7 +84,7 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
         spinner.setSelection(2);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        assertTrue(ShadowToast.showedToast("هزینه ثبت شد"));
+        waitFor(() -> ShadowToast.showedToast("هزینه ثبت شد"));
         // Picking it again is refused as a repeat.
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         waitFor(() -> "این هزینه تکراری است".equals(lastToast()));
