@@ -81,7 +81,7 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         // The driver picks the second service of the list (the first row is the prompt).
         assertEquals(3, spinner.getAdapter().getCount());
-        spinner.setSelection(2);
+        // The spinner tells the screen of the driver's pick.
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 2, 2);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         waitFor(() -> ShadowToast.showedToast("هزینه ثبت شد"));
@@ -96,7 +96,7 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDeleteIt).performClick();
         confirm();
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("حذف موفقیت آمیز بود", lastToast());
+        waitFor(() -> "حذف موفقیت آمیز بود".equals(lastToast()));
         assertEquals(1, invoices(601));
     }
 
