@@ -274,20 +274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // With no confirmation needed, the trip is accepted at once, with the
                         // current time as the ready time.
                         ApiService service = ApiClient.getClient().create(ApiService.class);
-                        OfficialTrip officialTrip = new OfficialTrip();
-                        officialTrip.setTiOfficialStatus(2);
-                        officialTrip.setTiTripStatus(10);
-                        officialTrip.setStrEstRedy4TrimpTime("0");
-                        officialTrip.setStrRedy4TrimpTime(Time.getNowTime());
-                        officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
-                        officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
-                        officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
-                        officialTrip.getTrip().setiOfficialTrip(notificationModel.getiOfficialTrip());
-                        officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
-                        officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
-                        officialTrip.setiDuration(0);
-                        officialTrip.setfDistance((float) 0);
-                        service.okTrip(officialTrip, App.strSession)
+                        service.okTrip(acceptance(notificationModel.getiOfficialTrip()), App.strSession)
                                 .enqueue(new Callback<Integer>() {
                                     @Override
                                     public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -410,6 +397,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         startActivity(i);
 
 
+    }
+
+    /**
+     * The acceptance of a new request (status 10), with the current time as the ready time and the
+     * last known position; the accept screen sends the same.
+     */
+    public static OfficialTrip acceptance(int iOfficialTrip) {
+        OfficialTrip officialTrip = new OfficialTrip();
+        officialTrip.setTiOfficialStatus(2);
+        officialTrip.setTiTripStatus(10);
+        officialTrip.setStrEstRedy4TrimpTime("0");
+        officialTrip.setStrRedy4TrimpTime(Time.getNowTime());
+        officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
+        officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
+        officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
+        officialTrip.getTrip().setiOfficialTrip(iOfficialTrip);
+        officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
+        officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
+        officialTrip.setiDuration(0);
+        officialTrip.setfDistance((float) 0);
+        return officialTrip;
     }
 
     /**

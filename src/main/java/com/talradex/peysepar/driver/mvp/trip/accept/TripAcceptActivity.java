@@ -13,13 +13,11 @@ import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.customs.PersianAppCompatActivity;
 import com.talradex.peysepar.driver.helper.App;
-import com.talradex.peysepar.driver.helper.Cache;
-import com.talradex.peysepar.driver.helper.Time;
 import com.talradex.peysepar.driver.helper.Toaster;
 import com.talradex.peysepar.driver.model.NotificationModel;
-import com.talradex.peysepar.driver.model.OfficialTrip;
 import com.talradex.peysepar.driver.services.ApiClient;
 import com.talradex.peysepar.driver.services.ApiService;
+import com.talradex.peysepar.driver.services.MyFirebaseMessagingService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -99,20 +97,7 @@ public class TripAcceptActivity extends PersianAppCompatActivity implements OnHo
      */
     public void acceptTrip() {
         loading(true);
-        OfficialTrip officialTrip = new OfficialTrip();
-        officialTrip.setTiOfficialStatus(2);
-        officialTrip.setTiTripStatus(10);
-        officialTrip.setStrEstRedy4TrimpTime("0");
-        officialTrip.setStrRedy4TrimpTime(Time.getNowTime());
-        officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
-        officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
-        officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
-        officialTrip.getTrip().setiOfficialTrip(request.getiOfficialTrip());
-        officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
-        officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
-        officialTrip.setiDuration(0);
-        officialTrip.setfDistance((float) 0);
-        ApiClient.getClient().create(ApiService.class).okTrip(officialTrip, App.strSession)
+        ApiClient.getClient().create(ApiService.class).okTrip(MyFirebaseMessagingService.acceptance(request.getiOfficialTrip()), App.strSession)
                 .enqueue(new Callback<Integer>() {
                     @Override
                     public void onResponse(Call<Integer> call, Response<Integer> response) {
