@@ -4,6 +4,7 @@
 package com.video.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -23,6 +24,8 @@ public class VideoPlayerView extends FrameLayout {
         super(context, attrs);
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
+        // The screen that shows it is black.
+        label.setTextColor(Color.WHITE);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

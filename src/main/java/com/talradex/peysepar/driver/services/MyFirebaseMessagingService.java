@@ -312,7 +312,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             case "deleterequest":
                 if (MainActivity.isRun) {
                     ((Activity) MainActivity.context).runOnUiThread(() -> {
-                        MainActivity.alert.show();
+                        MainActivity.show(notificationModel.getMessage());
                     });
                 }
                 break;

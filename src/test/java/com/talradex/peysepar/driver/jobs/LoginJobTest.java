@@ -3,6 +3,7 @@ package com.talradex.peysepar.driver.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,12 @@ public class LoginJobTest extends JobTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static void enterCode(AlertDialog d, String code) {
+        find(d.getWindow().getDecorView(), EditText.class).setText(code);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+    }
+
     private static <T extends View> T find(View v, Class<T> cls) {
         if (cls.isInstance(v)) return cls.cast(v);
         if (v instanceof ViewGroup)
@@ -143,10 +150,17 @@ public class LoginJobTest extends JobTestBase {
         AlertDialog d = (AlertDialog) dialog();
         settle(300);
         assertFalse(start.isFinishing());
-        View ok = d.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(View.VISIBLE, ok.getVisibility());
-        find(d.getWindow().getDecorView(), EditText.class).setText(server.lastCode("09120000099"));
-        ok.performClick();
+        assertEquals(View.VISIBLE, d.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+        // A code that is too short, then one the server refuses: each time the code is asked again.
+        enterCode(d, "12");
+        assertEquals("کد فعالسازی را صحیح وارد نمایید", lastToast());
+        AlertDialog again = (AlertDialog) dialog();
+        assertNotSame(d, again);
+        enterCode(again, "000000");
+        waitFor(() -> ShadowDialog.getLatestDialog() != again);
+        assertEquals("کد فعالسازی اشتباه است", lastToast());
+        assertFalse(start.isFinishing());
+        enterCode((AlertDialog) dialog(), server.lastCode("09120000099"));
         follow(MainActivity.class);
         assertEquals(1, App.appUsage);
     }

@@ -189,9 +189,11 @@ public class ServicesJobTest extends JobTestBase {
         waitFor(() -> status(109) == 10);
         assertNull(nextStartedOf(TripAcceptActivity.class));
         ShadowDialog.reset();
-        // "deleterequest" shows the main screen's notice.
-        push("Type", "deleterequest");
+        // "deleterequest" shows its own message in the main screen's notice.
+        push("Type", "deleterequest", "message", "سفر لغو شد");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("سفر لغو شد", message.getText().toString());
     }
 
     @Test

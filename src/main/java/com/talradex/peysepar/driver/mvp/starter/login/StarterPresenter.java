@@ -92,24 +92,7 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
                 break;
             case "0":
                 model.saveCarDataModel();
-                final EditText editText = new EditText(context);
-                // Input type 2 is TYPE_CLASS_NUMBER, which gives a numeric keypad.
-                editText.setInputType(2);
-                editText.setMaxEms(6);
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("کد فعالسازی را وارد نمایید")
-                        .setView(editText)
-                        .setPositiveButton("تایید", (dialog, which) -> {
-                            // Codes of any length other than six are not sent, and a toast is
-                            // shown instead.
-                            if (editText.getText().toString().length() == 6) {
-                                model.requestActivation(editText.getText().toString());
-                                dialog.dismiss();
-                            } else {
-                                Toaster.longer(context, "کد فعالسازی را صحیح وارد نمایید");
-                            }
-                        })
-                        .setCancelable(false).create().show();
+                askActivationCode();
                 Toaster.shorter(context, context.getString(R.string.validateYourNumber));
                 // This screen stays open under the dialog until the code is confirmed.
                 break;
@@ -125,6 +108,32 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
         // A confirmed code triggers a fresh login request, which is handled by resultLoginRequest
         // again.
         if (b) model.requestLogin();
-        else Toaster.longer(context, "کد فعالسازی اشتباه است");
+        else {
+            Toaster.longer(context, "کد فعالسازی اشتباه است");
+            askActivationCode();
+        }
+    }
+
+    // The dialog that asks for the 6-digit activation code; a refused code asks again.
+    private void askActivationCode() {
+        final EditText editText = new EditText(context);
+        // Input type 2 is TYPE_CLASS_NUMBER, which gives a numeric keypad.
+        editText.setInputType(2);
+        editText.setMaxEms(6);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("کد فعالسازی را وارد نمایید")
+                .setView(editText)
+                .setPositiveButton("تایید", (dialog, which) -> {
+                    // Codes of any length other than six are not sent: a toast is shown
+                    // and the code is asked for again.
+                    if (editText.getText().toString().length() == 6) {
+                        model.requestActivation(editText.getText().toString());
+                        dialog.dismiss();
+                    } else {
+                        Toaster.longer(context, "کد فعالسازی را صحیح وارد نمایید");
+                        askActivationCode();
+                    }
+                })
+                .setCancelable(false).create().show();
     }
 }
