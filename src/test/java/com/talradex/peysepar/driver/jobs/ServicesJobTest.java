@@ -181,19 +181,24 @@ public class ServicesJobTest extends JobTestBase {
         // "newrequestlist" confirms every trip of the list and tells the driver.
         push("Type", "NewRequestList", "message", "دو سفر جدید", "iOfficialTripList", "[107,108]");
         waitFor(() -> status(107) == 10 && status(108) == 10);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("دو سفر جدید", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("دو سفر جدید", shownMessage());
         // "newrequest" that needs no confirmation is accepted at once, without the accept screen.
         push("Type", "newrequest", "message", "سفر پذیرفته شد", "iOfficialTrip", "109");
         waitFor(() -> status(109) == 10);
         assertNull(nextStartedOf(TripAcceptActivity.class));
-        ShadowDialog.reset();
+        assertEquals("سفر پذیرفته شد", shownMessage());
         // "deleterequest" shows its own message in the main screen's notice.
         push("Type", "deleterequest", "message", "سفر لغو شد");
+        assertEquals("سفر لغو شد", shownMessage());
+    }
+
+    /** The message of the main screen's notice once it shows; the driver then closes it. */
+    private static String shownMessage() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("سفر لغو شد", message.getText().toString());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        String text = ((TextView) shown.findViewById(android.R.id.message)).getText().toString();
+        shown.dismiss();
+        return text;
     }
 
     @Test
