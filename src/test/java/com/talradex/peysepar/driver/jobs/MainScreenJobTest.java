@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -54,6 +55,19 @@ public class MainScreenJobTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv;
+    }
+
+    /** The view is where the user can reach it: laid out by the screen with a size, and shown. */
+    private static void assertReachable(View v) {
+        // The window's layout pass, run now at the window's size.
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestLayout();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        assertTrue("shown", v.isShown());
+        assertTrue("laid out with a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     /** Clicks the row (or a view in it, viewId != 0) at the position. */
@@ -107,6 +121,9 @@ public class MainScreenJobTest extends JobTestBase {
         // Saved in Room as well.
         waitFor(() -> PersianAppCompatActivity.database.daoAccess(main).getRunningTrip(10).size() == App.list.size());
         assertEquals(View.VISIBLE, rv.getVisibility());
+        // The list and its rows are on the screen where the user can tap them.
+        assertReachable(rv);
+        assertReachable(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_history_cv));
         // Not in distribution mode: no today-trip item, and the avatar opens the profile.
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_today_trip).isVisible());
         click(main, R.id.img_profile);
@@ -117,12 +134,14 @@ public class MainScreenJobTest extends JobTestBase {
     public void j09_longPressGoesOnServiceAndOff() {
         MainActivity main = loginAs("09120000001");
         waitFor(() -> !main.swipeRefresh.isRefreshing());
+        assertReachable(main.findViewById(R.id.btnHomeFragment));
         main.findViewById(R.id.btnHomeFragment).performLongClick();
         confirmLatestDialog();
         waitFor(() -> driverStatus("09120000001") == 1);
         waitFor(() -> isLocationService(shadowOf(app).getNextStartedService()));
 
         waitFor(() -> App.currentStatus == 1);
+        assertReachable(main.findViewById(R.id.btnHomeFragment));
         main.findViewById(R.id.btnHomeFragment).performLongClick();
         confirmLatestDialog();
         waitFor(() -> driverStatus("09120000001") == 0);
@@ -146,6 +165,7 @@ public class MainScreenJobTest extends JobTestBase {
         MainActivity main = loginAs("09120000001");
         RecyclerView rv = list(main, R.id.rv_recycler_view, 1);
         int id = App.list.get(0).getiOfficialTrip();
+        assertReachable(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_history_cv));
         clickRow(rv, 0, R.id.row_history_cv);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextOf(TripProcessActivity.class)) != null);
@@ -191,6 +211,9 @@ public class MainScreenJobTest extends JobTestBase {
         // The list is now empty: the news take its place.
         waitFor(() -> main.newsListView.getVisibility() == View.VISIBLE && main.newsListView.getAdapter() != null);
         assertEquals(2, main.newsListView.getAdapter().getItemCount());
+        assertReachable(main.newsListView);
+        assertTrue(main.newsListView.getChildCount() > 0);
+        assertReachable(main.newsListView.getChildAt(0));
     }
 
     @Test

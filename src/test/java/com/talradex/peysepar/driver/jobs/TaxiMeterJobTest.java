@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -107,6 +108,19 @@ public class TaxiMeterJobTest extends JobTestBase {
         return meter.binding.getRoot().findViewById(ids[n - 1]);
     }
 
+    /** The view is where the user can reach it: laid out by the screen with a size, and shown. */
+    static void assertReachable(View v) {
+        // The window's layout pass, run now at the window's size.
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestLayout();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        assertTrue("shown", v.isShown());
+        assertTrue("laid out with a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     void startTrip(int n) {
         seat(n).performClick();
         waitFor(() -> PeymeterFragment.chairsStatus.get(n - 1));
@@ -161,6 +175,10 @@ public class TaxiMeterJobTest extends JobTestBase {
     public void driverGoesOnServiceAndSeatsAPassengerToTheWelcomeClip() throws Exception {
         login(WELCOME, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.container).getVisibility());
+        // The meter's seats and the home button are on the screen where the driver can tap them.
+        assertReachable(main.findViewById(R.id.container));
+        for (int n = 1; n <= 4; n++) assertReachable(seat(n));
+        assertReachable(main.findViewById(R.id.btnHomeFragment));
         goOnService();
         fix(35.70, 51.40);
         startTrip(1);
