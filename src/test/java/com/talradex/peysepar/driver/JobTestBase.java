@@ -1,5 +1,6 @@
 package com.talradex.peysepar.driver;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -140,6 +141,19 @@ public abstract class JobTestBase {
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         v.performClick();
+    }
+
+    /** The view is where the user can reach it: laid out by the screen with a size, and shown. */
+    protected static void assertReachable(View v) {
+        // The window's layout pass, run now at the window's size.
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestLayout();
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        assertTrue("shown", v.isShown());
+        assertTrue("laid out with a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     protected static String lastToast() {

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -55,19 +54,6 @@ public class MainScreenJobTest extends JobTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv;
-    }
-
-    /** The view is where the user can reach it: laid out by the screen with a size, and shown. */
-    private static void assertReachable(View v) {
-        // The window's layout pass, run now at the window's size.
-        shadowOf(Looper.getMainLooper()).idle();
-        v.requestLayout();
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        assertTrue("shown", v.isShown());
-        assertTrue("laid out with a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     /** Clicks the row (or a view in it, viewId != 0) at the position. */

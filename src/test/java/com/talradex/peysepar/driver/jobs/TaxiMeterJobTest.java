@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,19 +105,6 @@ public class TaxiMeterJobTest extends JobTestBase {
     View seat(int n) {
         int[] ids = {R.id.chairPanOne, R.id.chairPanTwo, R.id.chairPanThree, R.id.chairPanFour};
         return meter.binding.getRoot().findViewById(ids[n - 1]);
-    }
-
-    /** The view is where the user can reach it: laid out by the screen with a size, and shown. */
-    static void assertReachable(View v) {
-        // The window's layout pass, run now at the window's size.
-        shadowOf(Looper.getMainLooper()).idle();
-        v.requestLayout();
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        assertTrue("shown", v.isShown());
-        assertTrue("laid out with a size: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     void startTrip(int n) {
