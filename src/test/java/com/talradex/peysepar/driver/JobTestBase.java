@@ -122,11 +122,15 @@ public abstract class JobTestBase {
 
     /** Logs in through the real login screen; returns the main screen the app opens. */
     protected MainActivity loginAs(String mobile) {
-        LoginActivity login = startAtLogin();
-        type(login, R.id.edt_phoneRgsr, mobile);
-        type(login, R.id.edt_passwordRgst, PASSWORD);
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(startAtLogin(), mobile, PASSWORD);
         return follow(MainActivity.class);
+    }
+
+    /** Types the mobile and password on the login screen and taps its button. */
+    protected static void submitLogin(LoginActivity login, String mobile, String password) {
+        type(login, R.id.edt_phoneRgsr, mobile);
+        type(login, R.id.edt_passwordRgst, password);
+        click(login, R.id.btn_phoneRgst);
     }
 
     /** A tap on a drawer row as the user does it: the ripple row hands its click to its child view. */

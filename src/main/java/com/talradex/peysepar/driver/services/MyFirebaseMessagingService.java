@@ -148,22 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 try {
 
-                    OfficialTrip officialTrip = new OfficialTrip();
-                    officialTrip.setTiOfficialStatus(2);
-                    officialTrip.setTiTripStatus(3);
-                    officialTrip.setStrEstRedy4TrimpTime("00:00");
-                    officialTrip.setStrRedy4TrimpTime(Time.getNowTime());
-                    officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
-                    // A live coordinate below 3, such as 0, counts as having no fix, and the
-                    // cached coordinate is sent instead.
-                    officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
-                    officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
-                    int officialTrip1 = notificationModel.getiOfficialTrip();
-                    officialTrip.getTrip().setiOfficialTrip(officialTrip1);
-                    officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
-                    officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
-                    officialTrip.setiDuration(0);
-                    officialTrip.setfDistance((float) 0);
+                    OfficialTrip officialTrip = confirmation(notificationModel.getiOfficialTrip(), 3, "00:00");
                     ApiClient.getClient().create(ApiService.class)
                             .okTrip(officialTrip, App.strSession)
                             .enqueue(new Callback<Integer>() {
@@ -404,12 +389,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * last known position; the accept screen sends the same.
      */
     public static OfficialTrip acceptance(int iOfficialTrip) {
+        return confirmation(iOfficialTrip, 10, "0");
+    }
+
+    /** The driver's confirmation of a trip at the given status, now, at the last known position. */
+    private static OfficialTrip confirmation(int iOfficialTrip, int tiTripStatus, String strEstRedy4TrimpTime) {
         OfficialTrip officialTrip = new OfficialTrip();
         officialTrip.setTiOfficialStatus(2);
-        officialTrip.setTiTripStatus(10);
-        officialTrip.setStrEstRedy4TrimpTime("0");
+        officialTrip.setTiTripStatus(tiTripStatus);
+        officialTrip.setStrEstRedy4TrimpTime(strEstRedy4TrimpTime);
         officialTrip.setStrRedy4TrimpTime(Time.getNowTime());
         officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
+        // A live coordinate below 3, such as 0, counts as having no fix, and the cached coordinate
+        // is sent instead.
         officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
         officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
         officialTrip.getTrip().setiOfficialTrip(iOfficialTrip);

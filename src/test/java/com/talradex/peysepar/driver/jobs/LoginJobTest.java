@@ -182,9 +182,7 @@ public class LoginJobTest extends JobTestBase {
         click(setting, R.id.btCheck);
         LoginActivity login = follow(LoginActivity.class);
         assertEquals(url() + "/", Cache.getString("IP"));
-        type(login, R.id.edt_phoneRgsr, "09120000001");
-        type(login, R.id.edt_passwordRgst, PASSWORD);
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(login, "09120000001", PASSWORD);
         follow(MainActivity.class);
     }
 
@@ -201,9 +199,7 @@ public class LoginJobTest extends JobTestBase {
     public void j03_loginAsksForBackgroundLocationAndShowsNotices() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         LoginActivity login = startAtLogin();
-        type(login, R.id.edt_phoneRgsr, "09120000003");
-        type(login, R.id.edt_passwordRgst, PASSWORD);
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(login, "09120000003", PASSWORD);
         dialog().findViewById(R.id.btn_permission_accept).performClick();
         assertEquals(555, shadowOf(login).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -228,9 +224,7 @@ public class LoginJobTest extends JobTestBase {
             server.state().notices.add(n);
         }
         LoginActivity again = startAtLogin();
-        type(again, R.id.edt_phoneRgsr, "09120000001");
-        type(again, R.id.edt_passwordRgst, PASSWORD);
-        click(again, R.id.btn_phoneRgst);
+        submitLogin(again, "09120000001", PASSWORD);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WhatsAppStoresDialog);
         Dialog stores = ShadowDialog.getLatestDialog();
         stores.findViewById(R.id.googlePlayBtn).performClick();
@@ -244,15 +238,11 @@ public class LoginJobTest extends JobTestBase {
     @Test
     public void j03_loginRefusesShortMobileAndWrongPassword() {
         LoginActivity login = startAtLogin();
-        type(login, R.id.edt_phoneRgsr, "0912000000");
-        type(login, R.id.edt_passwordRgst, PASSWORD);
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(login, "0912000000", PASSWORD);
         assertNotNull(((TextView) login.findViewById(R.id.edt_phoneRgsr)).getError());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_phoneRgst).getVisibility());
 
-        type(login, R.id.edt_phoneRgsr, "09120000001");
-        type(login, R.id.edt_passwordRgst, "654321");
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(login, "09120000001", "654321");
         waitFor(() -> "مشخصات وارد شده معتبر نمی باشد".equals(lastToast()));
         assertFalse(login.isFinishing());
     }
@@ -260,9 +250,7 @@ public class LoginJobTest extends JobTestBase {
     @Test
     public void j04_activationWithResentCode() {
         LoginActivity login = startAtLogin();
-        type(login, R.id.edt_phoneRgsr, "09120000099");
-        type(login, R.id.edt_passwordRgst, PASSWORD);
-        click(login, R.id.btn_phoneRgst);
+        submitLogin(login, "09120000099", PASSWORD);
         ActivationActivity act = follow(ActivationActivity.class);
 
         ShadowToast.reset();
