@@ -216,6 +216,7 @@ public class SalaryFishActivity extends AppCompatActivity {
                     Toast.makeText(SalaryFishActivity.this, "فیش حقوقی موجود نیست", Toast.LENGTH_SHORT).show();
                     binding.empty.setVisibility(View.VISIBLE);
                     binding.fish.setVisibility(View.GONE);
+                    binding.fishDetail.setVisibility(View.GONE);
                 } else {
                     loadFish(result);
 
@@ -240,6 +241,7 @@ public class SalaryFishActivity extends AppCompatActivity {
         paylist = result.getiPaySlip();
         binding.empty.setVisibility(View.GONE);
         binding.fish.setVisibility(View.VISIBLE);
+        binding.fishDetail.setVisibility(View.GONE);
 
 
         DecimalFormat decimalFormat = new DecimalFormat("###,###.###");

@@ -196,6 +196,7 @@ public class TaxiMeterJobTest extends JobTestBase {
         assertEquals("5,000", text(d.extraServiceRent));
         // The second passenger rides on the same fare.
         assertTrue(d.seatTwo.isEnabled());
+        assertReachable(d.seatTwo);
         d.seatTwo.performClick();
         waitFor(() -> text(d.rent).equals("72,000"));
         d.close.performClick();

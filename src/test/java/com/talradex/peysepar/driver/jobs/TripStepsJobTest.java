@@ -82,7 +82,20 @@ public class TripStepsJobTest extends TripScreenJobBase {
     }
 
     @Test
-    public void reliefCancelGoesThroughItsDialog() {
+    public void cancelConfirmsAndReliefCancelGoesThroughItsDialog() {
+        // A taxi driver on service cancels the accepted trip from its shown button.
+        synchronized (server.state()) {
+            server.driver("09120000001").addProperty("Status", 1);
+        }
+        TripProcessActivity taxi = openTrip("09120000001", 101);
+        assertReachable(taxi.btnCancleTrip);
+        taxi.btnCancleTrip.performLongClick();
+        confirm();
+        waitFor(taxi::isFinishing);
+        assertEquals("سفر شما با موفقیت لغو گردید", lastToast());
+        assertEquals(4, status(101));
+
+        Cache.set(Cache.status, 0);
         TripProcessActivity a = openTrip("09120000006", 601);
         a.btnCancleTrip.performLongClick();
         Dialog d = fragmentDialog(a, "DialogConfirmCancelTtrip");
