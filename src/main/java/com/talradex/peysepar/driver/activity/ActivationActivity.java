@@ -46,6 +46,7 @@ public class ActivationActivity extends PersianAppCompatActivity {
     public ProgressBar pbActivation;
     public TextView tvResend, tvAlert, txtActiveHeader;
     public Context context;
+    private CountDownTimer resendTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,7 +117,10 @@ public class ActivationActivity extends PersianAppCompatActivity {
     private void sendAgain() {
         requestForCode();
 
-        new CountDownTimer(60000, 1000) {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        resendTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tvResend.setVisibility(View.GONE);
                 tvAlert.setVisibility(View.VISIBLE);
@@ -167,7 +171,7 @@ public class ActivationActivity extends PersianAppCompatActivity {
 
     /**
      * The button is hidden while the call runs so the code cannot be submitted twice. Both
-     * callbacks bring it back.
+     * callbacks bring it back, except on result "1", where it stays hidden until login ends.
      */
     private void request() {
         pbActivation.setVisibility(View.VISIBLE);
@@ -183,6 +187,8 @@ public class ActivationActivity extends PersianAppCompatActivity {
                     // "1" goes on to login, "-1" shows the server's own message, and any other
                     // result is treated as a wrong code.
                     if (response.body().getResult().equals("1")) {
+                        pbActivation.setVisibility(View.VISIBLE);
+                        btActivation.setVisibility(View.GONE);
                         postRequest();
                     } else if (response.body().getResult().equals("-1")) {
                         Toaster.shorter(context, response.body().getMessage());
@@ -250,8 +256,8 @@ public class ActivationActivity extends PersianAppCompatActivity {
 
                             appUsage();
 
-                            // Navigation from here depends on getWhatsApp. If that call fails, the
-                            // activity stays open.
+                            // Navigation from here depends on getWhatsApp. If that call fails,
+                            // MainActivity is opened.
                             getWhatsApp();
                             break;
                         default:
@@ -320,8 +326,9 @@ public class ActivationActivity extends PersianAppCompatActivity {
 
             @Override
             public void onFailure(Call<WhatsappResponse> call, Throwable t) {
-                // This path only logs: no navigation happens and the activity stays open.
+                // A failed check is logged and MainActivity is opened.
                 Log.d(TAG, "onFailure: " + t.getMessage());
+                goToMainActivity();
             }
         });
     }
@@ -410,6 +417,14 @@ public class ActivationActivity extends PersianAppCompatActivity {
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
