@@ -37,7 +37,11 @@ public class CheckGpsPermissionActivity extends PersianAppCompatActivity {
                 .setPositiveButton("تنظیمات", (dialog, which) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 
-                });
+                })
+                .setNegativeButton("خروج از برنامه", (dialog, which) -> {
+                    exitApp();
+                })
+                .setCancelable(false);
         builder.create().show();
 
         // This dialog cannot be dismissed with back or an outside tap, so the user must pick
