@@ -99,11 +99,9 @@ public class HistoryActivity extends PersianAppCompatActivity {
         tvAllDist.setText(App.historyList.getDistance() + " کیلومتر");
         tvAllStopTime.setText(Time.minutesToHours(App.historyList.getStopTime()));
         // The stop-time and movement-time rows are hidden when their total is zero.
-        if (App.historyList.getStopTime() == 0)
-            llStopTime.setVisibility(View.GONE);
+        llStopTime.setVisibility(App.historyList.getStopTime() == 0 ? View.GONE : View.VISIBLE);
         tvAllNonStopTime.setText(Time.minutesToHours(App.historyList.getMoveTime()));
-        if (App.historyList.getMoveTime() == 0)
-            llMovementTime.setVisibility(View.GONE);
+        llMovementTime.setVisibility(App.historyList.getMoveTime() == 0 ? View.GONE : View.VISIBLE);
 
         if (App.historyList.getTrips() != null && App.historyList.getTrips().size() > 0)
             img_noItem.setVisibility(View.GONE);
