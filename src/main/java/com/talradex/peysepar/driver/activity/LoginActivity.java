@@ -197,7 +197,7 @@ public class LoginActivity extends PersianAppCompatActivity {
             ActivityCompat.requestPermissions(
                     activity,
                     new String[]{READ_PHONE_STATE},
-                    1);
+                    4);
         } else {
             if (ContextCompat.checkSelfPermission(
                     context,
@@ -671,6 +671,7 @@ public class LoginActivity extends PersianAppCompatActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Log.d(TAG, "onFailure: " + t.getMessage());
+                        goToMainActivity();
                     }
                 });
             } else {
@@ -988,10 +989,17 @@ public class LoginActivity extends PersianAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 || requestCode == 3 || requestCode == 2) {
+        if (requestCode == 1 || requestCode == 3 || requestCode == 2 || requestCode == 4) {
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                login();
+                if (requestCode == 4) {
+                    loginRePassword();
+                } else {
+                    login();
+                }
 
             } else {
 
