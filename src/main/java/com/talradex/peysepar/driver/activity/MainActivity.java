@@ -472,6 +472,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                 } else {
                     PROGRESS_BAR_FINISh.setVisibility(View.GONE);
                     Toast.makeText(context, "امکان اتمام گروهی سفرها وجود ندارد", Toast.LENGTH_SHORT).show();
+                    BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
                 }
             } else {
                 showEndSchoolsTrip();
@@ -565,6 +566,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                     Toaster.shorter(context, "سفری در وضعیت پایان سفر ندارید.");
                 } else {
                     List<Trip> tripList = tripLists.get(0);
+                    num = "";
                     int i = 0;
                     // Each pass sets the trip field and then sends it. getOfficialTrip() reads the
                     // field at call time, so the two steps must stay in this order.
@@ -598,7 +600,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
         List<List<Trip>> tripList = new ArrayList<>();
 
         // When App.list holds exactly one trip, no group is possible and an empty list comes back.
-        if (App.list.size() == 1) return tripList;
+        if (App.list != null && App.list.size() == 1) return tripList;
 
         if (App.list != null) {
             for (Trip trip : App.list) {
@@ -634,6 +636,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
      */
     private void registerPowerSavingReciver(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            unregisterPowerSavingReciver();
             powerSavingReceiver = new PowerSavingReceiver();
             IntentFilter intentFilter = new IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
             context.registerReceiver(powerSavingReceiver, intentFilter);
@@ -647,6 +650,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
     private void unregisterPowerSavingReciver() {
         if (powerSavingReceiver != null) {
             unregisterReceiver(powerSavingReceiver);
+            powerSavingReceiver = null;
         }
     }
 
@@ -1139,7 +1143,8 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                         App.currentTripSuccess = false;
                         App.list = response.body().getTrips();
                         trips.clear();
-                        trips.addAll(App.list);
+                        if (App.list != null)
+                            trips.addAll(App.list);
                         currentTripAdapter.notifyDataSetChanged();
                         tripsList.setVisibility(View.VISIBLE);
                     } else if (response.body() != null && response.body().equals(100)) {// unauthorized
@@ -1500,11 +1505,13 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
 
     /**
      * Signs in with the finishing trip's payload and then sends the pending finish request again
-     * from the studentsRate and num fields. The button look and App.currentStatus are not updated
+     * from the studentsRate field and the trip and num held at the call. The button look and App.currentStatus are not updated
      * here.
      */
     public void requestSignIn() {
         ApiService service = ApiClient.getClient().create(ApiService.class);
+        final Trip pendingTrip = trip;
+        final String pendingNum = num;
 
         service.signIn(getOfficialTrip(), App.strSession).enqueue(new Callback<MessageResult>() {
             @Override
@@ -1512,7 +1519,8 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                 if (response.body() != null) {
                     if (response.body().getResult() == 1) {
                         Cache.set(Cache.status, 1);
-                        finishTripRequest(studentsRate, num);
+                        trip = pendingTrip;
+                        finishTripRequest(studentsRate, pendingNum);
                     } else if (response.body().getResult() == 100) {
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -1534,7 +1542,10 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
     private void finishAllStudentsTrip(int studentsRate) {
         if (finishList == null || finishList.size() == 0) {
             Toaster.shorter(context, "سفری در وضعیت پایان سفر ندارید.");
+            PROGRESS_BAR_FINISh.setVisibility(View.GONE);
+            BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
         } else {
+            num = "";
             int i = 0;
             while (finishList.size() > i) {
                 trip = finishList.get(i);
@@ -1621,6 +1632,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                     }
                     App.currentTripSuccess = false;
                     App.list = response.body().getTrips();
+                    schoolsTripList.clear();
 
                     if (App.list != null) {
                         for (int i = 0; i < App.list.size(); i++) {
@@ -1702,7 +1714,8 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                     isTripItemCancelable = true;
 
                     trips.clear();
-                    trips.addAll(App.list);
+                    if (App.list != null)
+                        trips.addAll(App.list);
                     currentTripAdapter.notifyDataSetChanged();
                     tripsList.setVisibility(View.VISIBLE);
                 } else if (response.body() != null && response.body().equals(100)) {// unauthorized
@@ -1741,7 +1754,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
         ApiClient.getClient().create(ApiService.class).IsTripCanceled(trip.getiOfficialTrip()).enqueue(new Callback<Boolean>() {
             @Override
             public void onResponse(@NonNull Call<Boolean> call, @NonNull Response<Boolean> response) {
-                if (response.body()) {
+                if (Boolean.TRUE.equals(response.body())) {
                     Toaster.longer(MainActivity.context, "سفر شما لغو شده است");
                     loadDataTrip();
                 } else {
@@ -1756,7 +1769,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
 
             @Override
             public void onFailure(@NonNull Call<Boolean> call, @NonNull Throwable t) {
-
+                Toaster.shorter(MainActivity.context, MainActivity.context.getResources().getString(R.string.connectionError));
             }
         });
     }
@@ -1999,7 +2012,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
         if (requestCode == 22) {
             if (resultCode == Activity.RESULT_OK) {
                 signIn();
-            } else {
+            } else if (Cache.getInt(Cache.status) != 0) {
                 signOut();
             }
             MyLocation.isShowing = false;
@@ -2240,6 +2253,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
             @Override
             public void onFailure(@NonNull Call<Boolean> call, @NonNull Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getLocalizedMessage());
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -2255,6 +2269,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterPowerSavingReciver();
         App.loggedIn = false;
         isRun = false;
     }
@@ -2344,9 +2359,11 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
 
                 @Override
                 public void onFailure(@NonNull Call<Integer> call, @NonNull Throwable t) {
+                    Toaster.longer(MainActivity.context, "خطا در برقراری ارتباط با سرور");
                 }
             });
         } catch (Exception ignored) {
+            Toaster.longer(MainActivity.context, "خطا در برقراری ارتباط با سرور");
         }
     }
 

@@ -203,6 +203,22 @@ public class MainScreenJobTest extends JobTestBase {
     }
 
     @Test
+    public void j15_finishAllWhileOffServiceEndsEveryTrip() {
+        synchronized (server.state()) {
+            server.driver("09120000004").addProperty("Status", 0);
+        }
+        MainActivity main = loginAs("09120000004");
+        list(main, R.id.rv_recycler_view, 2);
+        waitFor(() -> main.RELATIVE_FINISH_BTN.getVisibility() == View.VISIBLE && !main.swipeRefresh.isRefreshing());
+        click(main, R.id.BUTTON_FINISH_TRIP);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((RatingBar) d.findViewById(R.id.RATING_BAR_SCHOOLS_DIALOG)).setRating(4);
+        d.findViewById(R.id.btn_arriveToSchool).performClick();
+        // Off service, each trip goes through a sign-in first; both trips are finished, not the last one twice.
+        waitFor(() -> status(401) == 7 && status(402) == 7);
+    }
+
+    @Test
     public void j16_drawerSortedTripListsByPriorityAndOpensOne() {
         fixAt(35.705, 51.415);
         MainActivity main = loginAs("09120000004");
