@@ -106,12 +106,14 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
 
     public void gettingLocation() {
         // Polls every 1.5 s after a 1 s delay, until SetLocationTask cancels the timer.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new SetLocationTask(), 1000, 1500);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void setLocation() {
-        // If either check below returns early, the spinner stays visible.
+        // If any check below returns early, the spinner stays visible.
         progressBar.setVisibility(View.VISIBLE);
         // Returns only when both fine and coarse permission are missing; either one grant is
         // enough to continue.
@@ -140,7 +142,7 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
         String locationMode = App.LocationMode;
 
 
-        // When this returns null, the previous mLat/mLong are drawn again.
+        // When this returns null, the previous mLat/mLong are drawn again, if there are any.
         @SuppressLint("MissingPermission") Location location = new com.talradex.peysepar.driver.services.GpsTracker(this).getLocation();
 
 
@@ -149,6 +151,9 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
             mLong = location.getLongitude();
             App.lastLng = location.getLongitude();
             App.lastLat = location.getLatitude();
+        }
+        if (mLat == null || mLong == null) {
+            return;
         }
 
         progressBar.setVisibility(View.GONE);
@@ -174,6 +179,9 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
         // Without permission, asks for it. With permission but location disabled, stops. Otherwise
         // refreshes the position once.
         fb_location.setOnClickListener(view -> {
+            if (mMap == null) {
+                return;
+            }
             if (ContextCompat.checkSelfPermission(this, permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, permissionsRequired[1]) != PackageManager.PERMISSION_GRANTED) {
                 mMap.setMyLocationEnabled(false);
                 enableMyLocationIfPermitted();
@@ -223,7 +231,11 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
                 if (GpsTracker.isLocationEnable(context, 22)) {
                     gettingLocation();
                     // Each new fix redraws the position through onLocationChanged.
-                    ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
+                    try {
+                        ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
+                    } catch (SecurityException e) {
+                        Log.w(TAG, "onMapReady: GPS updates unavailable", e);
+                    }
                 }
             }
 
@@ -236,7 +248,7 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
             mLat = null;
             mLong = null;
         } catch (Exception e) {
-            Log.i("LG", "ff");
+            Log.e(TAG, "onMapReady", e);
         }
 
     }
@@ -249,6 +261,7 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
         super.onDestroy();
     }

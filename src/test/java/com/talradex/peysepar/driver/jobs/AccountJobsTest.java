@@ -404,4 +404,16 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(gps.kindOfCar_latlon.getText().toString().contains("51.40567"));
         gps.onBackPressed();
     }
+
+    @Test
+    public void j33_gpsStatusWaitsWhileThereIsNoFix() throws Exception {
+        MainActivity main = loginAs("09120000001");
+        drawerRow(main, R.id.ripple_nav_gps);
+        ModeOfGpsActivity gps = follow(ModeOfGpsActivity.class);
+        mapReady(gps, R.id.GPSMOODMAP);
+        // The screen polls with no fix yet: it keeps waiting.
+        settle(2500);
+        assertEquals(View.VISIBLE, gps.findViewById(R.id.progressBar).getVisibility());
+        gps.onBackPressed();
+    }
 }
