@@ -123,8 +123,8 @@ public class NewTicketActivity extends AppCompatActivity {
     }
 
     /**
-     * The activity closes only on a server result of exactly 1. A network failure is just logged
-     * and the screen stays open.
+     * The activity closes only on a server result of exactly 1. A network failure is logged and
+     * shown to the user, and the screen stays open.
      */
     private void saveTicket() {
         NewTicketModel data = new NewTicketModel();
@@ -148,6 +148,7 @@ public class NewTicketActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
                 Log.d("saveTicket", "onFailure: " + t.getMessage());
+                Toast.makeText(NewTicketActivity.this, "مشکلی در ثبت تیکت پیش آمده است", Toast.LENGTH_SHORT).show();
             }
         });
     }
