@@ -63,7 +63,13 @@ public class PaymentActivity extends PersianAppCompatActivity {
             }
 
             String encodeStrPan = encodeString(pan, intKey);
-            String encodeStrPin = encodeInt(Integer.parseInt(getPin), intKey);
+            String encodeStrPin;
+            try {
+                encodeStrPin = encodeInt(Integer.parseInt(getPin), intKey);
+            } catch (NumberFormatException nfe) {
+                Toaster.shorter(context, "لطفا رمز دوم کارت را صحیح وارد نمایید");
+                return;
+            }
             String encodeStrCvv2 = encodeInt(Integer.parseInt(getCvv2), intKey);
             String date = txtDateY.getText().toString() + "/" + txtDateM.getText().toString();
             String str = encodeStrPan + "|" + encodeStrPin + "|" + encodeStrCvv2 + "|" + date;
