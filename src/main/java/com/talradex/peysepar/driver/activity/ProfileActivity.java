@@ -518,10 +518,9 @@ public class ProfileActivity extends PersianAppCompatActivity {
 
 
             // An existing file with the same name is replaced.
-            FileOutputStream fos = new FileOutputStream(outputFile);
-
-            fos.write(bitmap.toByteArray());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                fos.write(bitmap.toByteArray());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
