@@ -82,7 +82,7 @@ public class QrcodeScanActivity extends AppCompatActivity {
         });
 
         scanner.setErrorCallback(error->{
-            Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            runOnUiThread(()->Toast.makeText(this, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show());
         });
 
     }
