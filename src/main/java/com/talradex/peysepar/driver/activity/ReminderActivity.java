@@ -60,6 +60,8 @@ public class ReminderActivity extends PersianAppCompatActivity {
     private AudioManager audioManager;
     private int lastVolume;
     private MediaPlayer mediaPlayer;
+    private Dialog reminderDialog;
+    private boolean ownsRunGuard = false;
     public Context context = this;
     private boolean isCompleted = false;
     private float distance = 0;
@@ -85,6 +87,7 @@ public class ReminderActivity extends PersianAppCompatActivity {
         }
 
         isRun = true;
+        ownsRunGuard = true;
 
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras: the trip id as an int and the coordinates as
@@ -123,6 +126,8 @@ public class ReminderActivity extends PersianAppCompatActivity {
 
         // Sound and vibration start 500 ms after the dialog is shown.
         new Handler().postDelayed(() -> {
+            if (isCompleted)
+                return;
             playAlarmSound();
             vibrate();
         }, 500);
@@ -157,6 +162,7 @@ public class ReminderActivity extends PersianAppCompatActivity {
         try {
             AssetFileDescriptor afd = context.getAssets().openFd("myringtone.ir.mp3");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(true);
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -204,6 +210,7 @@ public class ReminderActivity extends PersianAppCompatActivity {
 
     private void showReminderDialog() {
         Dialog dialog = new Dialog(context);
+        reminderDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.reminder_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -342,6 +349,8 @@ public class ReminderActivity extends PersianAppCompatActivity {
                 if (response.code() != 200 || response.body() == null) {
 
                     Toaster.shorter(context, "خطا در برقراری ارتباط با سرور");
+                    if (typeOfCall == 1)
+                        showGoToOriginButton();
 
                     return;
                 }
@@ -376,9 +385,16 @@ public class ReminderActivity extends PersianAppCompatActivity {
             @Override
             public void onFailure(Call<List<GoogleAPI>> call, Throwable t) {
                 Toaster.shorter(context, "خطا در اتصال اینترنت");
+                if (typeOfCall == 1)
+                    showGoToOriginButton();
             }
         });
 
+    }
+
+    private void showGoToOriginButton() {
+        reminderDialog.findViewById(R.id.pb_go_to_origin).setVisibility(View.GONE);
+        reminderDialog.findViewById(R.id.btn_go_to_origin).setVisibility(View.VISIBLE);
     }
 
     public void requestGotoDestination() {
@@ -465,8 +481,15 @@ public class ReminderActivity extends PersianAppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Cleared here as well as in onStop, so the guard is reset on every exit path.
-        isRun = false;
+        // Cleared here as well as in onStop, but only by the instance that set it.
+        if (ownsRunGuard)
+            isRun = false;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (reminderDialog != null && reminderDialog.isShowing())
+            reminderDialog.dismiss();
         super.onDestroy();
     }
 
