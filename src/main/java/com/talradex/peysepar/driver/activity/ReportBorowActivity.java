@@ -115,9 +115,10 @@ public class ReportBorowActivity extends PersianAppCompatActivity implements Swi
         // Compares the dates as strings. This matches calendar order only while both dates use the
         // zero-padded yyyy/MM/dd form the picker writes, e.g. "1402/09/30" < "1402/10/01". The
         // year is four digits, since the picker's minimum year is 1300.
-        if (dateFrom.compareTo(dateTo) > 0)
+        if (dateFrom.compareTo(dateTo) > 0) {
+            swip_report.setRefreshing(false);
             Toaster.longer(context, "تاریخ شروع نمی تواند از تاریخ پایان بزرگتر باشد ");
-        else {
+        } else {
             // The start date goes in strDateNow and the end date in strDate.
             car.setStrDateNow(dateFrom);
             car.setStrDate(dateTo);

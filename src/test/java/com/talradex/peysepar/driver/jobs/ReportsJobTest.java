@@ -154,6 +154,21 @@ public class ReportsJobTest extends JobTestBase {
     }
 
     @Test
+    public void creditReportRefreshOverAReversedRangeStopsTheSpinner() {
+        MainActivity main = loginAs(DRIVER);
+        drawerRow(main, R.id.ripple_nav_financial_report);
+        ReportBorowActivity r = follow(ReportBorowActivity.class);
+        waitFor(() -> r.tv_bedehkar.getVisibility() == View.VISIBLE);
+        click(r, R.id.edtDateTo);
+        pickYearBefore();
+        // The user pulls the list down: the layout shows its spinner and asks for a refresh.
+        r.swip_report.setRefreshing(true);
+        r.onRefresh();
+        assertEquals("تاریخ شروع نمی تواند از تاریخ پایان بزرگتر باشد ", lastToast());
+        assertFalse(r.swip_report.isRefreshing());
+    }
+
+    @Test
     public void paySlipOfLastMonthWithDetailThenOtherMonths() {
         MainActivity main = loginAs(DRIVER);
         drawerRow(main, R.id.ripple_nav_salary);
