@@ -123,6 +123,7 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
         // refreshList runs asynchronously. The layout below uses App.appUsage as it is at this
         // moment, and refreshList only updates the globals, not these views.
         refreshList();
+        appUsagehere = App.appUsage;
         // Modes 4 and 5 share one switch, with 4 shown as on. Modes 1 and 7 share the other, with
         // 7 shown as on. Every other mode hides both rows.
         if (App.appUsage == 4 || App.appUsage == 5) {
@@ -156,8 +157,8 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
     }
 
     private void usageStatus() {
-        // appUsagehere is taken from App.appUsage only here, during onCreate. onResume repaints
-        // the switches but does not reset it.
+        // appUsagehere is taken from App.appUsage here, and again in onResume when the switches
+        // are repainted.
         appUsagehere = App.appUsage;
         if (App.appUsage == 4 || App.appUsage == 5) {
             rlChangeModeOfPeysepar1_7.setVisibility(View.GONE);
@@ -242,11 +243,8 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
 
             @Override
             public void onFailure(Call<Car> call, Throwable t) {
-                // Toggles switchChangeModeOfPeysepar back to the state it had before the attempt.
-                if (switchChangeModeOfPeysepar.isOn())
-                    switchChangeModeOfPeysepar.setOn(false);
-                else
-                    switchChangeModeOfPeysepar.setOn(true);
+                // Restores the switches and the staged mode to the current mode.
+                usageStatus();
                 Toaster.shorter(SettingsActivity1.this.context, "خطا در اتصال با اینترنت");
             }
         });
@@ -464,8 +462,8 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
                         Cache.set("chbAutoArrive", false);
                     }
                     // The save button sends the staged mode along with the alarm settings. If no
-                    // switch was tapped, appUsagehere still holds the mode read in usageStatus,
-                    // and that same mode is sent.
+                    // switch was tapped, appUsagehere still holds the mode read in usageStatus or
+                    // onResume, and that same mode is sent.
                     ChangeMode(appUsagehere);
                 }
         );
@@ -500,12 +498,11 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
             if (f.exists()) {
                 File[] files = f.listFiles();
                 if (files.length > 0) {
-                    boolean b = false;
+                    boolean b = true;
                     for (int i = 0; i < files.length; i++) {
-                        b = files[i].delete();
+                        b &= files[i].delete();
                     }
-                    // b holds the result of the last delete only, so the message reflects that
-                    // file alone.
+                    // b is true only if every file was deleted.
                     if (b) {
                         Toast.makeText(SettingsActivity1.this.context, "فایلها پاک شد", Toast.LENGTH_SHORT).show();
                     } else {
@@ -591,9 +588,10 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
 
     private void changeSwitchAutoNightMode() {
         if (switchAutoNightMode.isOn())
-            switchAutoNightMode.setOn(true);
-        else
             switchAutoNightMode.setOn(false);
+        else
+            switchAutoNightMode.setOn(true);
+        autoNightModeChange(switchAutoNightMode.isOn());
     }
 
     @SuppressLint("WrongConstant")
@@ -624,10 +622,14 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
     }
 
     private void changeSwitchNightMode() {
+        // In automatic mode the manual switch is disabled, and so is its row.
+        if (!switchNightMode.isEnabled())
+            return;
         if (switchNightMode.isOn())
-            switchNightMode.setOn(true);
-        else
             switchNightMode.setOn(false);
+        else
+            switchNightMode.setOn(true);
+        nightModeChange(switchNightMode.isOn());
     }
 
     /**
