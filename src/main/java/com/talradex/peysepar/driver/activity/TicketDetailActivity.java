@@ -70,8 +70,8 @@ public class TicketDetailActivity extends AppCompatActivity {
         ApiClient.getClient().create(ApiService.class).Tiket_GetTiketAction(String.valueOf(Cache.tiket.getiTiket()), Cache.tiket.getiSystemUser(), App.car.getStrSession()).enqueue(new Callback<List<TicketDetailModel>>() {
             @Override
             public void onResponse(Call<List<TicketDetailModel>> call, Response<List<TicketDetailModel>> response) {
+                waitDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null){
-                    waitDialog.dismiss();
 
                     // Clearing first makes a repeated load replace the rows rather than append to
                     // them.
@@ -79,7 +79,8 @@ public class TicketDetailActivity extends AppCompatActivity {
                     data.addAll(response.body());
                     adapter.notifyDataSetChanged();
 
-                }
+                } else
+                    Toast.makeText(TicketDetailActivity.this, "مشکلی در دریافت اطلاعات پیش آمده است", Toast.LENGTH_SHORT).show();
 
             }
 

@@ -134,6 +134,19 @@ public class SupportJobTest extends JobTestBase {
     }
 
     @Test
+    public void refusedTicketActionsCloseTheWaitDialog() {
+        MainActivity main = loginAs(DRIVER);
+        drawerRow(main, R.id.ripple_nav_fixCar);
+        TicketsActivity t = follow(TicketsActivity.class);
+        waitFor(() -> t.tickets.size() == 2);
+        server.refused.put("Tiket_GetTiketAction", 503);
+        row(t.binding.ticketsList, 0).performClick();
+        TicketDetailActivity d = follow(TicketDetailActivity.class);
+        waitFor(() -> !d.waitDialog.isShowing());
+        assertEquals("مشکلی در دریافت اطلاعات پیش آمده است", lastToast());
+    }
+
+    @Test
     public void cancelledTicketHasNoCancelAndARefusedCancelSaysWhy() {
         MainActivity main = loginAs(DRIVER);
         synchronized (server.state()) {
