@@ -81,12 +81,14 @@ public class TripsPriorityActivity extends AppCompatActivity {
                         ex.printStackTrace();
                         Toast.makeText(TripsPriorityActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
-                }
+                } else
+                    Toast.makeText(TripsPriorityActivity.this, "امکان الویت بندی سفرها وجود ندارد", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Log.d("TripPrioritization", "onFailure: " + t.getLocalizedMessage());
+                Toast.makeText(TripsPriorityActivity.this, "امکان الویت بندی سفرها وجود ندارد", Toast.LENGTH_SHORT).show();
             }
         });
     }
