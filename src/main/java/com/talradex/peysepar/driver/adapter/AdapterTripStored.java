@@ -59,6 +59,9 @@ public class AdapterTripStored extends RecyclerView.Adapter<AdapterTripStored.Vi
         final Trip trip = this.trip.get(i);
         viewHolder.txt_passnger_name.setText(trip.getStrApplicantName() + " " + trip.getStrApplicantFamily());
 
+        Glide.with(context).clear(viewHolder.img_passenger);
+        viewHolder.img_passenger.setImageResource(R.drawable.ph_image);
+
         // A null or empty image string skips decoding. Any exception from malformed Base64 or
         // undecodable bytes is caught, so the rest of the row still binds.
         try {
@@ -99,8 +102,7 @@ public class AdapterTripStored extends RecyclerView.Adapter<AdapterTripStored.Vi
 
         viewHolder.txtOfficialTrip.setText(String.valueOf(trip.getiOfficialTrip()));
 
-        // Duration is split into hours and minutes below. A negative value skips this block and
-        // leaves both views as they were.
+        // Duration is split into hours and minutes below. A negative value hides both views.
         if (trip.getDuration() >= 0) {
 
             int hour;
@@ -118,6 +120,9 @@ public class AdapterTripStored extends RecyclerView.Adapter<AdapterTripStored.Vi
 
             viewHolder.tvDistance.setVisibility(View.VISIBLE);
             viewHolder.tvDistance.setText(trip.getDistance() + " کیلومتر ");
+        } else {
+            viewHolder.tvDuration.setVisibility(View.GONE);
+            viewHolder.tvDistance.setVisibility(View.GONE);
         }
 
         // App.status is global and ends up holding the status of the last bound row with one of
