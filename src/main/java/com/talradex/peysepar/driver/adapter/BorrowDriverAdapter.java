@@ -54,8 +54,7 @@ public class BorrowDriverAdapter extends RecyclerView.Adapter<BorrowDriverAdapte
         viewHolder.tv_price.setText(String.format("%s%s", "مبلغ کرایه : " , debit.getiFare()));
 
         // Credit takes precedence: when both values are nonzero, only the credit line is shown in
-        // green. When both are zero, neither branch runs, and tv_borrow keeps the text and color
-        // from any earlier bind.
+        // green. When both are zero, tv_borrow is cleared so no text from an earlier bind remains.
         if (debit.getiCredit()!=0)
         {
             // Converter.seprator formats the amount before the currency word is appended.
@@ -65,6 +64,8 @@ public class BorrowDriverAdapter extends RecyclerView.Adapter<BorrowDriverAdapte
         }else if (debit.getiDebit()!=0){
             viewHolder.tv_borrow.setText(String.format("%s%s", "بدهکاری : ", Converter.seprator( debit.getiDebit())+" تومان "));
             viewHolder.tv_borrow.setTextColor(context.getResources().getColor(R.color.colorRed));
+        }else {
+            viewHolder.tv_borrow.setText("");
         }
 
     }
