@@ -70,6 +70,9 @@ public class CurrentTripAdapter extends RecyclerView.Adapter<CurrentTripAdapter.
 
         viewHolder.txt_passnger_name.setText(trip.getStrApplicantName() + " " + trip.getStrApplicantFamily());
 
+        Glide.with(context).clear(viewHolder.img_passenger);
+        viewHolder.img_passenger.setImageResource(R.drawable.ph_image);
+
         // A null or empty image string skips decoding. Any exception from malformed Base64 or
         // undecodable bytes is caught, so the rest of the row still binds.
         try {
@@ -102,8 +105,7 @@ public class CurrentTripAdapter extends RecyclerView.Adapter<CurrentTripAdapter.
 
         viewHolder.txtOfficialTrip.setText(String.valueOf(trip.getiOfficialTrip()));
 
-        // A negative duration skips this block and leaves the duration and distance views as they
-        // were.
+        // A negative duration hides the duration and distance views.
         if (trip.getDuration() >= 0) {
 
             int hour;
@@ -118,6 +120,9 @@ public class CurrentTripAdapter extends RecyclerView.Adapter<CurrentTripAdapter.
 
             viewHolder.tvDistance.setVisibility(View.VISIBLE);
             viewHolder.tvDistance.setText(trip.getDistance() + " کیلومتر ");
+        } else {
+            viewHolder.tvDuration.setVisibility(View.GONE);
+            viewHolder.tvDistance.setVisibility(View.GONE);
         }
 
         // App.status is global and ends up holding the status of the last bound row with one of
