@@ -63,6 +63,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             viewHolder.txt_startPoint.setVisibility(View.GONE);
             viewHolder.txt_destination.setText(String.format("%s %s", "آدرس امداد خواه : ", model.getStrNameDestination_TripSAD()));
         } else {
+            viewHolder.txt_startPoint.setVisibility(View.VISIBLE);
             viewHolder.txt_destination.setText(String.format("%s %s", context.getString(com.talradex.peysepar.driver.R.string.destination), model.getStrNameDestination_TripSAD()));
         }
         viewHolder.txt_date.setText(String.format("%s %s - %s", context.getString(R.string.tripDate), model.getStrTripDate(), model.getStrTripTime()));
