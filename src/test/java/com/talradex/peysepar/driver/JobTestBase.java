@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
+import com.talradex.peysepar.driver.customs.PersianAppCompatActivity;
 import com.talradex.peysepar.driver.helper.App;
 import com.talradex.peysepar.driver.helper.Cache;
 import com.talradex.peysepar.driver.mvp.starter.login.StarterActivity;
@@ -51,6 +52,8 @@ public abstract class JobTestBase {
         // As on the device's VM, Retrofit hands its answers to the main thread.
         System.setProperty("java.vm.name", "Dalvik");
         ApiClient.retrofit = null;
+        // Each test is a new process, with its own database.
+        PersianAppCompatActivity.database = null;
         ((App) app).onCreate();
         // The host starts Firebase through the provider its manifest declares.
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);

@@ -9,8 +9,8 @@ import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.formdesigner.databse.PeyseparDatabase;
 
 /**
- * Base activity. Each onCreate builds a Room database into the shared static field before the
- * superclass runs.
+ * Base activity. The first onCreate builds a Room database into the shared static field before the
+ * superclass runs; later activities reuse it.
  */
 public class PersianAppCompatActivity extends AppCompatActivity {
 
@@ -26,11 +26,13 @@ public class PersianAppCompatActivity extends AppCompatActivity {
 
         // Queries may run on the UI thread. A version change with no migration drops and recreates
         // the tables.
-        database = Room.databaseBuilder(PersianAppCompatActivity.this,
-                        PeyseparDatabase.class, getString(R.string.PersistenceDataBaseInsurance))
-                .allowMainThreadQueries()
-                .fallbackToDestructiveMigration()
-                .build();
+        if (database == null) {
+            database = Room.databaseBuilder(getApplicationContext(),
+                            PeyseparDatabase.class, getString(R.string.PersistenceDataBaseInsurance))
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
 
         super.onCreate(savedInstanceState);
 
