@@ -97,7 +97,7 @@ public class DialogEmdad extends Dialog {
         service.GetGPSType().enqueue(new Callback<List<GetGPSType>>() {
             @Override
             public void onResponse(Call<List<GetGPSType>> call, retrofit2.Response<List<GetGPSType>> response) {
-                if (response != null && response.isSuccessful()) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     try {
 
                         List<String> titles = new ArrayList<>();
@@ -144,6 +144,9 @@ public class DialogEmdad extends Dialog {
                         List<ReliefRequestTypeResponse> items = new Gson().fromJson(response.body(),
                                 new TypeToken<List<ReliefRequestTypeResponse>>() {
                                 }.getType());
+                        if (items == null) {
+                            return;
+                        }
                         List<String> titles = new ArrayList<>();
 
                         for (ReliefRequestTypeResponse item : items) {
@@ -183,6 +186,9 @@ public class DialogEmdad extends Dialog {
                         List<Reason4RequestResponse> items = new Gson().fromJson(response.body(),
                                 new TypeToken<List<Reason4RequestResponse>>() {
                                 }.getType());
+                        if (items == null) {
+                            return;
+                        }
 
                         List<String> titles = new ArrayList<>();
 
@@ -303,7 +309,13 @@ public class DialogEmdad extends Dialog {
         request.setFsLon((float) location.longitude);
         request.setStrComment(binding.etDescription.getText().toString());
         // All three lists must be loaded. With an empty spinner the position is
-        // AdapterView.INVALID_POSITION (-1), and get(-1) throws.
+        // AdapterView.INVALID_POSITION (-1), and the request is not sent.
+        if (binding.ReliefRequestType.getSelectedItemPosition() < 0
+                || binding.spnProblemType.getSelectedItemPosition() < 0
+                || binding.spnCarType.getSelectedItemPosition() < 0) {
+            tripInsertResult(-4);
+            return;
+        }
         request.setTiReliefRequestType(reliferequestsIds.get(binding.ReliefRequestType.getSelectedItemPosition()));
         request.setTiReason4Request(problemTypeIds.get(binding.spnProblemType.getSelectedItemPosition()));
         request.setTiGPSType(carTypeIds.get(binding.spnCarType.getSelectedItemPosition()));
@@ -322,9 +334,19 @@ public class DialogEmdad extends Dialog {
                     return;
                 }
 
-                GeneralResponse generalResponse = new Gson()
-                        .fromJson(response.body(), new TypeToken<GeneralResponse>() {
-                        }.getType());
+                GeneralResponse generalResponse;
+                try {
+                    generalResponse = new Gson()
+                            .fromJson(response.body(), new TypeToken<GeneralResponse>() {
+                            }.getType());
+                } catch (JsonSyntaxException e) {
+                    tripInsertResult(-4);
+                    return;
+                }
+                if (generalResponse == null) {
+                    tripInsertResult(-4);
+                    return;
+                }
                 tripInsertResult(generalResponse.getiResult());
             }
 
