@@ -163,7 +163,9 @@ public class DialogGetTime extends DialogFragment implements View.OnClickListene
 
 
             // The callback runs before dismiss, while the dialog is still attached.
-            onClickDialogFinalOrderRegister.onClick(date);
+            if (onClickDialogFinalOrderRegister != null) {
+                onClickDialogFinalOrderRegister.onClick(date);
+            }
             dismiss();
         }
 
