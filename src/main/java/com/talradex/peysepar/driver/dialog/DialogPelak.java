@@ -28,7 +28,13 @@ public class DialogPelak extends DialogFragment implements View.OnClickListener 
     public OnClickDialog onClickDialog;
 
     /**
-     * The only constructor takes the callback and stores it in a field.
+     * Used by the framework when the dialog is recreated; no callback is set then.
+     */
+    public DialogPelak() {
+    }
+
+    /**
+     * This constructor takes the callback and stores it in a field.
      */
     public DialogPelak(OnClickDialog onClickDialog) {
         this.onClickDialog = onClickDialog;
@@ -247,7 +253,9 @@ public class DialogPelak extends DialogFragment implements View.OnClickListener 
         Button Checked = (Button) v;
         String Value   = Checked.getText().toString();
         // The callback runs before dismiss.
-        onClickDialog.onClick(Value);
+        if (onClickDialog != null) {
+            onClickDialog.onClick(Value);
+        }
         dismiss();
     }
 
