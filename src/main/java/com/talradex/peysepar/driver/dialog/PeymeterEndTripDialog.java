@@ -532,11 +532,16 @@ public class PeymeterEndTripDialog extends Dialog {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         waitDialog.dismiss();
-                        TaxiEndResponse taxiEndResponse1 = new Gson().fromJson(response.body(), new TypeToken<TaxiEndResponse>() {
-                        }.getType());
+                        TaxiEndResponse taxiEndResponse1 = null;
+                        try {
+                            taxiEndResponse1 = new Gson().fromJson(response.body(), new TypeToken<TaxiEndResponse>() {
+                            }.getType());
+                        } catch (JsonSyntaxException ex) {
+                            ex.printStackTrace();
+                        }
                         // Only iResult == 1 counts as finished. Any other value keeps the dialog
                         // open with a toast.
-                        if (taxiEndResponse1.getiResult() == 1) {
+                        if (taxiEndResponse1 != null && taxiEndResponse1.getiResult() == 1) {
 
                             endedTrips.set(0, seatOne.isChecked());
                             endedTrips.set(1, seatTwo.isChecked());
@@ -562,6 +567,7 @@ public class PeymeterEndTripDialog extends Dialog {
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            waitDialog.dismiss();
             Toast.makeText(getContext(), "مبلغ کرایه به درستی وارد نشده است", Toast.LENGTH_SHORT).show();
         }
     }

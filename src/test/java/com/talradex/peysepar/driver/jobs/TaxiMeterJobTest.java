@@ -354,6 +354,21 @@ public class TaxiMeterJobTest extends JobTestBase {
     }
 
     @Test
+    public void closeWithAnEmptyRentEndsTheWait() {
+        login(null, null);
+        goOnService();
+        fix(35.70, 51.40);
+        startTrip(1);
+        PeymeterEndTripDialog d = endTrip(1);
+        // The driver edits the rent, clears it and presses close.
+        d.edit.performClick();
+        d.rent.setText("");
+        d.close.performClick();
+        assertEquals("مبلغ کرایه به درستی وارد نشده است", lastToast());
+        assertFalse(d.waitDialog.isShowing());
+    }
+
+    @Test
     public void closingTheVoiceRecorderStopsItsTimer() {
         login(null, null);
         drawerRow(main, R.id.ripple_nav_setting);
