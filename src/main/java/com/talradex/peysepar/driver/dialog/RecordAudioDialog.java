@@ -125,13 +125,19 @@ public class RecordAudioDialog extends Dialog {
                         public void run() {
                             // Skips the tick once completion has cleared the player.
                             if (mediaPlayer != null) {
-                                activity.runOnUiThread(() -> audioProgress.setProgress(mediaPlayer.getCurrentPosition()));
+                                activity.runOnUiThread(() -> {
+                                    if (mediaPlayer != null) {
+                                        audioProgress.setProgress(mediaPlayer.getCurrentPosition());
+                                    }
+                                });
                             }
                         }
                     }, 1000, 1000);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
 
             }
@@ -211,6 +217,23 @@ public class RecordAudioDialog extends Dialog {
 
     }
 
+    /**
+     * Playback ends with the dialog, whether it is closed here or dismissed by OnSend.
+     */
+    @Override
+    protected void onStop() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer.purge();
+            progressTimer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onStop();
+    }
+
     public final void startRecording(Context context) {
         UUID uuid = UUID.randomUUID();
 
@@ -235,6 +258,10 @@ public class RecordAudioDialog extends Dialog {
             mediaRecorder.prepare();
         } catch (IOException e) {
             Log.d("media", "startRecording: " + e.getMessage());
+            mediaRecorder.release();
+            mediaRecorder = null;
+            isRecording = false;
+            return;
         }
 
         // A one-element array lets the TimerTask change the counter from inside the anonymous
@@ -254,6 +281,9 @@ public class RecordAudioDialog extends Dialog {
                     activity.runOnUiThread(() -> audioTime.setText(formatTime(time[0])));
                 } else {
                     activity.runOnUiThread(() -> {
+                        if (mediaRecorder == null) {
+                            return;
+                        }
                         isRecording = false;
                         mediaRecorder.stop();
                         mediaRecorder.release();
@@ -338,6 +368,14 @@ public class RecordAudioDialog extends Dialog {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return encodedString;
