@@ -1,6 +1,7 @@
 package com.talradex.peysepar.driver.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -40,14 +41,20 @@ public class WhatsAppStoresDialog extends Dialog {
             // context, and the dialog stays open after the store opens.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappResponse.getStrGooglePlayURL()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         });
 
         cafeBazarBtn.setOnClickListener(view -> {
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappResponse.getStrCafebazarURL()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
 
         });
 
