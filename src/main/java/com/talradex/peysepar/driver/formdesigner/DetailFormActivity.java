@@ -510,7 +510,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                                     // This lets an edited form keep pictures that were not
                                     // retaken.
                                     if (listFormDataObj.getPicture().length() > 20) {
-                                        String imageName = AppManager.getInstance().getIContactExpert() + "_" + listFormDataObj.getId() + "_" + ".jpg";
+                                        String imageName = iContactExpert + "_" + listFormDataObj.getId() + "_" + ".jpg";
                                         formItemValue.setPicture(createFolderAndSaveFile(listFormDataObj.getPicture(), imageName));
                                     } else {
                                         formItemValue.setPicture(listFormDataObj.getPicture());
@@ -521,7 +521,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                                     // values are Base64 and get written to a file, short ones are
                                     // existing file names.
                                     if (listFormDataObj.getSignature().length() > 20) {
-                                        String signatureName = AppManager.getInstance().getIContactExpert() + "_signature_" + listFormDataObj.getId() + "_" + ".jpg";
+                                        String signatureName = iContactExpert + "_signature_" + listFormDataObj.getId() + "_" + ".jpg";
                                         formItemValue.setSignature(createFolderAndSaveFile(listFormDataObj.getSignature(), signatureName));
                                     } else {
                                         formItemValue.setSignature(listFormDataObj.getSignature());
@@ -535,7 +535,8 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                                 } else {
                                     formItemValue.setPicture(listFormDataObj.getPicture());
                                 }
-                            } else if (listFormDataObj.getSignature() != null && !listFormDataObj.getSignature().equals("")) {
+                            }
+                            if (iContactExpert.equals("null") && listFormDataObj.getSignature() != null && !listFormDataObj.getSignature().equals("")) {
                                 if (listFormDataObj.getSignature().length() > 20) {
                                     String signatureName = listFormDataObj.getiFromItems() + "_signature_" + listFormDataObj.getId() + "_" + ".jpg";
                                     formItemValue.setSignature(createFolderAndSaveFile(listFormDataObj.getSignature(), signatureName));
@@ -544,13 +545,13 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                                 }
                             }
                         } else {
-                            // Without any contact expert, picture and signature are again mutually
-                            // exclusive: the picture wins and the signature is written only when
-                            // the picture is null or empty.
+                            // Without any contact expert, the picture and the signature are each
+                            // written when present.
                             if (listFormDataObj.getPicture() != null && !listFormDataObj.getPicture().equals("")) {
                                 String pictureName = listFormDataObj.getiFromItems() + "_" + listFormDataObj.getId() + "_" + ".jpg";
                                 formItemValue.setPicture(createFolderAndSaveFile(listFormDataObj.getPicture(), pictureName));
-                            } else if (listFormDataObj.getSignature() != null && !listFormDataObj.getSignature().equals("")) {
+                            }
+                            if (listFormDataObj.getSignature() != null && !listFormDataObj.getSignature().equals("")) {
                                 String signatureName = listFormDataObj.getiFromItems() + "_signature_" + listFormDataObj.getId() + "_" + ".jpg";
                                 formItemValue.setSignature(createFolderAndSaveFile(listFormDataObj.getSignature(), signatureName));
                             }
@@ -680,10 +681,23 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                 openGallery(item);
             }
         } else {
+            listFormDataObj = item;
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             }, 100001);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(code, permissions, grantResults);
+        if (code == 100001) {
+            if (cameraRequested) {
+                openCamera(listFormDataObj);
+            } else {
+                openGallery(listFormDataObj);
+            }
         }
     }
 
@@ -790,6 +804,14 @@ public class DetailFormActivity extends PersianAppCompatActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListenerGPS);
+        }
+        super.onDestroy();
+    }
+
     public final void isLocationEnabled() {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // This dialog cannot be cancelled. Refusing to enable location closes the whole form.
@@ -836,6 +858,10 @@ public class DetailFormActivity extends PersianAppCompatActivity {
     }
 
     public final void checkValidation() {
+        if (formDetailsAdapter == null) {
+            Toaster.shorter(this.getApplicationContext(), getString(R.string.errorInFormTryAgain));
+            return;
+        }
         // The loop length comes from the adapter's list, but the rows are read from listFormData,
         // so both must have the same length.
         for (int i = 0; i < formDetailsAdapter.getList().size(); i++) {

@@ -296,6 +296,31 @@ public class FormsJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, saved.imageView7.getVisibility());
     }
 
+    @Test
+    public void rowWithPhotoAndSignatureSavesAndSendsBoth() throws Exception {
+        FormListActivity list = openForms();
+        DetailFormActivity form = openForm(list, RECEIPT);
+        fill(form, 311, "رضا");
+        pickPhoto(form, 312, 40);
+        pickPhoto(form, 313, 50);
+        sign(form, 313);
+        click(form, R.id.btnSave);
+        confirm();
+        FormItemValue both = value(list.daoAccess.getFormDesigner().get(0), 313);
+        assertTrue(image(both.getPicture()).exists());
+        assertTrue(image(both.getSignature()).exists());
+        FormSaveListActivity saved = openSaved();
+        savedRow(saved, RECEIPT).findViewById(R.id.insertForm).performClick();
+        confirm();
+        waitFor(() -> saved.daoAccess.getFormDesigner().isEmpty());
+        JsonObject sent = null;
+        synchronized (server.state()) {
+            for (com.google.gson.JsonElement e : server.state().forms.get(0).getAsJsonObject().getAsJsonArray("FormItemValue_List"))
+                if (e.getAsJsonObject().get("iFromItems").getAsInt() == 313) sent = e.getAsJsonObject();
+        }
+        assertTrue(sent.has("RequestImage") && sent.has("Singnature"));
+    }
+
     // ---- the form rules the code checks
 
     @Test
