@@ -126,7 +126,8 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
             if (App.formDesigner != null && list.get(position).getSignature() != null && list.get(position).getSignature().length() > 0) {
 
                 Bitmap bitmap = loadImageOfInternalStorage(list.get(position).getSignature(), list.get(position));
-                holder.btnSignature.setImageBitmap(bitmap);
+                if (bitmap != null)
+                    holder.btnSignature.setImageBitmap(bitmap);
             }
         }
 
@@ -755,7 +756,7 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
     /**
      * Resolves a stored name of the form "a_b" (picture) or "a_b_c" (signature) to a bitmap. The
      * middle or last part must equal the row id: for picture value "7_42", formId is 42. The
-     * picture is checked before the signature, so when both are set the picture decides.
+     * value is matched as the picture when it equals the row's picture, otherwise as the signature.
      */
     public final Bitmap loadImageOfInternalStorage(String value, ListFormData listFormData) {
         try {
@@ -769,7 +770,7 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
                 // formId stays 0 when neither picture nor signature is set, and then it can match
                 // only a row whose id is 0.
                 int formId = 0;
-                if (listFormData.getPicture() != null && !listFormData.getPicture().equals(""))
+                if (listFormData.getPicture() != null && !listFormData.getPicture().equals("") && value.equals(listFormData.getPicture()))
                     formId = Integer.parseInt(ListValue[1]);
                 else if (listFormData.getSignature() != null && !listFormData.getSignature().equals(""))
 
@@ -777,7 +778,7 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
                 int customerId = contactId > 0 ? Integer.parseInt(ListValue[0]) : contactId;
                 if (customerId > 0 && formId == listFormData.getId()) {
 
-                    if (listFormData.getPicture() != null && !listFormData.getPicture().equals("")) {
+                    if (listFormData.getPicture() != null && !listFormData.getPicture().equals("") && value.equals(listFormData.getPicture())) {
 
                         // The image directory is joined to the name without a separator, so
                         // getDir_Images must end with one.
@@ -806,14 +807,14 @@ public class DetailsFormAdapter extends RecyclerView.Adapter<DetailsFormAdapter.
             } else {
                 String[] ListValue = value.split("_");
                 int formId = 0;
-                if (listFormData.getPicture() != null && !listFormData.getPicture().equals(""))
+                if (listFormData.getPicture() != null && !listFormData.getPicture().equals("") && value.equals(listFormData.getPicture()))
                     formId = Integer.parseInt(ListValue[1]);
                 else if (listFormData.getSignature() != null && !listFormData.getSignature().equals(""))
                     formId = Integer.parseInt(ListValue[2]);
 
                 if (formId == listFormData.getId()) {
 
-                    if (listFormData.getPicture() != null && !listFormData.getPicture().equals("")) {
+                    if (listFormData.getPicture() != null && !listFormData.getPicture().equals("") && value.equals(listFormData.getPicture())) {
 
                         File file = new File(AppManager.getInstance().getDir_Images() + listFormData.getPicture());
                         if (file.exists()) {
