@@ -233,6 +233,7 @@ public class FormListActivity extends PersianAppCompatActivity {
                 imgItem.setVisibility(View.GONE);
             }
             else{
+                recyclerForm.setAdapter(null);
                 imgItem.setVisibility(View.VISIBLE);
             }
         }
@@ -304,6 +305,7 @@ public class FormListActivity extends PersianAppCompatActivity {
                     GetBaseDataModel model = response.body();
                     if (model == null) {
                         Toaster.shorter(getApplicationContext(), "خطا در سرور");
+                        swipeRefreshForm.setRefreshing(false);
                     } else {
                         // Only the "GetBaseData" request name is handled. Any other name gets a
                         // successful response that is silently ignored, and the refresh spinner
