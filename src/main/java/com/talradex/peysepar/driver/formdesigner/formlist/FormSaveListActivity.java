@@ -174,7 +174,8 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                                         public void run() {
                                             progressDialog.setMessage("در حال ارسال اطلاعات... ");
                                             // The dialog is not cancellable, so it stays up until
-                                            // onResponse or onFailure dismisses it.
+                                            // onResponse or onFailure dismisses it, or until no
+                                            // connection is found.
                                             progressDialog.setCancelable(false);
                                             progressDialog.show();
 
@@ -189,6 +190,8 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                                                 // the same thread, so this assignment completes
                                                 // before onResponse reads it.
                                                 tableFormDesigner = formDesignerTable;
+                                            } else {
+                                                progressDialog.dismiss();
                                             }
                                         }
                                     });
@@ -304,8 +307,8 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
             formItemValue.setStrValue(formDesignerTable.getFormItemValues().get(i).getStrValue());
 
 
-            // Picture takes precedence over signature, so an item holding both sends only the
-            // picture. If loading fails, the item is still sent, with its value but no image.
+            // An item holding both sends the picture and the signature. If loading fails, the
+            // item is still sent, with its value but no image.
             if (formDesignerTable.getFormItemValues().get(i).getPicture() != null) {
                 Bitmap bitmap = loadImageOfInternalStorage(formDesignerTable.getIContactExpert(), formDesignerTable.getFormItemValues().get(i).getPicture(), formDesignerTable.getFormItemValues().get(i));
                 if (bitmap != null) {
@@ -317,7 +320,8 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                     String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
                     formItemValue.setRequestImage(encodedImage);
                 }
-            } else if (formDesignerTable.getFormItemValues().get(i).getSignature() != null) {
+            }
+            if (formDesignerTable.getFormItemValues().get(i).getSignature() != null) {
                 Bitmap bitmap = loadImageOfInternalStorage(formDesignerTable.getIContactExpert(), formDesignerTable.getFormItemValues().get(i).getSignature(), formDesignerTable.getFormItemValues().get(i));
                 if (bitmap != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -346,11 +350,11 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
 
     /**
      * Reads the item's image for upload. fileName is split on "_": part 0 is the contact id, part
-     * 1 the picture item id and part 2 the signature item id. For example, "12_34_56" on a picture
-     * item gives contact "12" and id 34. An image is returned only when that id equals
-     * formItemValue.getId(). When iContactExpert is set, the contact part must also match it. Any
-     * parse or decode exception, such as a name with too few parts or a non-numeric id, is logged
-     * and gives null.
+     * 1 the picture item id and part 2 the signature item id. fileName is read as the picture when
+     * it equals the item's picture. For example, "12_34_56" as a picture gives contact "12" and id
+     * 34. An image is returned only when that id equals formItemValue.getId(). When iContactExpert
+     * is set, the contact part must also match it. Any parse or decode exception, such as a name
+     * with too few parts or a non-numeric id, is logged and gives null.
      */
     public final Bitmap loadImageOfInternalStorage(String iContactExpert, String fileName, FormItemValue formItemValue) {
 
@@ -362,7 +366,7 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
             if (iContactExpert != null && !iContactExpert.equals("null")) {
 
                 String[] arrayOfString = fileName.split("_", 0);
-                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("")) {
+                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("") && fileName.equals(formItemValue.getPicture())) {
                     FormID = Integer.parseInt(arrayOfString[1]); //Picture Id
                 } else if (formItemValue.getSignature() != null && !formItemValue.getSignature().equals("")) {
                     FormID = Integer.parseInt(arrayOfString[2]); //Signature Id
@@ -372,7 +376,7 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
 
                 if (!iContactExpert.equals("null") && ContactId.equals(iContactExpert) && FormID == formItemValue.getId()) {
 
-                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("")) {
+                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("") && fileName.equals(formItemValue.getPicture())) {
                     // The file path comes from the item's own picture value, not from fileName. If
                     // no such file exists, the stored value itself is decoded as Base64 image
                     // data.
@@ -406,7 +410,7 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
             }
             else{
                 String[] arrayOfString = fileName.split("_", 0);
-                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("")) {
+                if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("") && fileName.equals(formItemValue.getPicture())) {
                     FormID = Integer.parseInt(arrayOfString[1]); //Picture Id
                 } else if (formItemValue.getSignature() != null && !formItemValue.getSignature().equals("")) {
                     FormID = Integer.parseInt(arrayOfString[2]); //Signature Id
@@ -414,7 +418,7 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
 
                 if (FormID == formItemValue.getId()) {
 
-                    if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("")) {
+                    if (formItemValue.getPicture() != null && !formItemValue.getPicture().equals("") && fileName.equals(formItemValue.getPicture())) {
                         File file = new File(AppManager.getInstance().getDir_Images() + formItemValue.getPicture());
                         if (file.exists()) {
 
