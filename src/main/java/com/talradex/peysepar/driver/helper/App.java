@@ -99,7 +99,7 @@ public class App extends Application {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     Log.d("send_crash", "onResponse: " + response.body());
                 } else {
-                    Log.d("send_crash", response.errorBody().toString());
+                    Log.d("send_crash", String.valueOf(response != null ? response.errorBody() : null));
                 }
             }
 
