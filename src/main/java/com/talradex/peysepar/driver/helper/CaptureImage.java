@@ -16,9 +16,9 @@ import java.io.OutputStream;
 public class CaptureImage {
 
     /**
-     * Inserts a MediaStore row first, then copies the file bytes into it. If anything fails the
-     * row is deleted so no empty entry remains. A null imagePath also inserts a row and then
-     * deletes it at once.
+     * Inserts a MediaStore row first, then copies the file bytes into it. If copying fails the
+     * row is deleted so no empty entry remains; a failed thumbnail keeps the saved image. A null
+     * imagePath also inserts a row and then deletes it at once.
      */
     public static void saveImageToGallery(ContentResolver mContentResolver, String imagePath) {
         long importTimeStamp = System.currentTimeMillis();
@@ -64,10 +64,14 @@ public class CaptureImage {
             long id = ContentUris.parseId(imageUri);
             // The system-generated MINI_KIND thumbnail is scaled down and stored again as a 50x50
             // MICRO_KIND entry.
-            Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(mContentResolver,
-                    id, MediaStore.Images.Thumbnails.MINI_KIND, null);
-            storeThumbnail(mContentResolver, bitmap, id, 50F, 50F,
-                    MediaStore.Images.Thumbnails.MICRO_KIND);
+            try {
+                Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(mContentResolver,
+                        id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                storeThumbnail(mContentResolver, bitmap, id, 50F, 50F,
+                        MediaStore.Images.Thumbnails.MICRO_KIND);
+            } catch (Exception ignored) {
+                // The thumbnail is optional; the saved image is kept.
+            }
         } catch (Exception e) {
             if (imageUri != null) {
                 mContentResolver.delete(imageUri, null, null);
