@@ -49,6 +49,7 @@ public class StarterPresenter implements StarterContractor$StarterPresenter {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     ((Activity) context).runOnUiThread(() -> {
                         if (model.isValidServerAddress()) {
                             view.showLoginLayout();
