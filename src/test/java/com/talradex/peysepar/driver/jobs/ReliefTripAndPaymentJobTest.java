@@ -146,6 +146,21 @@ public class ReliefTripAndPaymentJobTest extends TripScreenJobBase {
     }
 
     @Test
+    public void reliefFarePaidOnlineStaysForTheSignature() {
+        synchronized (server.state()) {
+            server.trip(601).addProperty("bPassenger", false);
+        }
+        ZarinPal.paidForTests = true;
+        reliefPaymentPanel(openTrip("09120000006", 601));
+        Intent[] back = {null};
+        waitFor(() -> (back[0] = nextStarted()) != null && Intent.ACTION_VIEW.equals(back[0].getAction()));
+        TripProcessActivity b = Robolectric.buildActivity(TripProcessActivity.class, back[0]).setup().get();
+        // The paid trip is finished through the signature dialog, so the screen stays open for it.
+        fragmentDialog(b, "dialogSignaturePeyment");
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
     public void distributionTipIsPaidOnceWithTheChosenTip() {
         synchronized (server.state()) {
             // The distribution driver is on service and has brought trip 202 to its destination.

@@ -796,15 +796,10 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         reliefServices.setiBuildYear(buildYear);
         reliefServices.setStrInsuranceCode(et_InsuranceCode.getText().toString().trim());
 
-        // Both costs are kept only when both fields are non-blank. If either is blank, both are
-        // sent as 0. For example, repair 500 with parts left empty sends 0 and 0.
-        if (!str_repair_price.equals("") && !str_parts_prices.equals("")) {
-            reliefServices.setiRepairCost(Integer.parseInt(Converter.convertToNumber(str_repair_price)));
-            reliefServices.setiUsedPartsCost(Integer.parseInt(Converter.convertToNumber(str_parts_prices)));
-        } else {
-            reliefServices.setiRepairCost(0);
-            reliefServices.setiUsedPartsCost(0);
-        }
+        // Each cost is kept when its own field is non-blank; a blank field is sent as 0. For
+        // example, repair 500 with parts left empty sends 500 and 0.
+        reliefServices.setiRepairCost(str_repair_price.equals("") ? 0 : Integer.parseInt(Converter.convertToNumber(str_repair_price)));
+        reliefServices.setiUsedPartsCost(str_parts_prices.equals("") ? 0 : Integer.parseInt(Converter.convertToNumber(str_parts_prices)));
         reliefServices.setStrUsedParts(et_description_parts.getText().toString().trim());
         reliefServices.setbTranfer2RepairShop(sw_transfer_repair_shop.isOn());
         reliefServices.setStrRepairShopName(et_repair_shop_name.getText().toString().trim());
@@ -1089,10 +1084,10 @@ public class TripProcessActivity extends PersianAppCompatActivity {
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 progressLoding(false);
                 Log.i("TripProcessActivity", "onResponse: "+response.isSuccessful());
-                // A successful reply with a body is decided only by whether it equals 1. The -2
-                // (invalid date) and 100 (session sent back to login) branches are tested only
-                // when that first check fails.
-                if (response.isSuccessful() && response.body() != null)
+                // A successful reply with a body is decided by whether it equals 1, except -2
+                // (invalid date) and 100 (session sent back to login), which go to their own
+                // branches below.
+                if (response.isSuccessful() && response.body() != null && response.body() != -2 && response.body() != 100)
                     resultCancleTrip(response.body() == 1);
                 else if(response.body() != null && response.body() == -2)
                     resultForInvalidDate();
@@ -1140,7 +1135,7 @@ public class TripProcessActivity extends PersianAppCompatActivity {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 progressLoding(false);
-                if (response.isSuccessful() && response.body() != null)
+                if (response.isSuccessful() && response.body() != null && response.body() != -2 && response.body() != 100)
                     resultCancleTrip(response.body() == 1);
                 else if(response.body() != null && response.body() == -2)
                     resultForInvalidDate();
@@ -1352,7 +1347,7 @@ public class TripProcessActivity extends PersianAppCompatActivity {
                 if (response.code() == 200 && response.body() != null) {
                     resultUpdatePrice(response.body());
                 } else {
-                    resultUpdatePrice(response.body());
+                    resultUpdatePrice(response.body() != null ? response.body() : -1);
                 }
             }
 
@@ -1970,10 +1965,10 @@ public class TripProcessActivity extends PersianAppCompatActivity {
                         dialogMain.dismiss();
                         pb_paymoney_pakhsh.setVisibility(View.VISIBLE);
                         btn_payMoney_pakhsh.setVisibility(View.GONE);
-                        // The SMS goes out only when the checkbox is ticked. smsClicked is set
-                        // only on that path and otherwise keeps its old value.
+                        // The SMS goes out from the tip sheet once the tip is picked, and only
+                        // when the checkbox is ticked. smsClicked is set only on that path and
+                        // otherwise keeps its old value.
                         if (Cb_paymentSMS.isChecked()) {
-                            sendSMSPayment();
                             smsClicked = true;
                         }
                         Log.d("TripProcessActivity", "onClick: " + smsClicked);
@@ -4227,12 +4222,13 @@ public void showImportanceTripText(String importanceTrip) {
             Toaster.shorter(context, "امتیاز را وارد نمایید");
             stopProgressLoading();
         } else {
+            // Converts the star value to a 0 to 100 score, e.g. 4.5 stars gives 90. The cast
+            // truncates, so 3.72 gives 74.
+            rate = (int) (rate_dilog * 20);
             if (isSignIn()) {
-                // Converts the star value to a 0 to 100 score, e.g. 4.5 stars gives 90. The cast
-                // truncates, so 3.72 gives 74.
-                rate = (int) (rate_dilog * 20);
                 requestNextStep(rate, null, "");
             } else {
+                afterSignIn = () -> requestNextStep(rate, null, "");
                 requestSignIn();
             }
         }
@@ -4550,11 +4546,12 @@ public void showImportanceTripText(String importanceTrip) {
             Toaster.shorter(mContext, "امضا را وارد نمایید");
             stopProgressLoading();
         } else {
+            rate = (int) (d  * 20);
             if (isSignIn()) {
-                rate = (int) (d  * 20);
                 requestNextStep(rate, base641, "");
                 return;
             } else {
+                afterSignIn = () -> requestNextStep(rate, base641, "");
                 requestSignIn();
                 return;
             }
@@ -5200,9 +5197,6 @@ public void showImportanceTripText(String importanceTrip) {
                 if (response.code() == 200 && response.body() != null && response.body()) {
                     progressLoding(true);
                     if (response.body()) {
-                        Intent i = new Intent(TripProcessActivity.this, MainActivity.class);
-                        startActivity(i);
-                        finish();
                         Toaster.shorter(context, " سفر با موفقیت به پایان رسید");
 
                     }
@@ -5401,6 +5395,7 @@ public void showImportanceTripText(String importanceTrip) {
 
         btnPay.setOnClickListener(v -> {
             dialog.dismiss();
+            if (smsClicked) sendSMSPayment();
             trip.setiFare(trip.getiFare() + tip * 1000);
             bHasPayedTip = true;
             Cache.set("TIP", tip * 1000);
