@@ -154,7 +154,12 @@ public class TripSortedActivity extends PersianAppCompatActivity implements Trip
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
+    private boolean receiverRegistered;
+
     public final void registerBroadcast() {
+        if (receiverRegistered) {
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         // Only these two actions reach the presenter, through receivedBroadcast.
         intentFilter.addAction("android.intent.action.map_result_ok");
@@ -162,6 +167,7 @@ public class TripSortedActivity extends PersianAppCompatActivity implements Trip
         // An IllegalArgumentException from registration is ignored.
         try {
             registerReceiver(mBroadcastReceiver, intentFilter);
+            receiverRegistered = true;
         } catch (IllegalArgumentException e) {
         }
     }
@@ -181,8 +187,15 @@ public class TripSortedActivity extends PersianAppCompatActivity implements Trip
             // run in this pause.
             presenter.callDistanceMetode();
             unregisterReceiver(mBroadcastReceiver);
+            receiverRegistered = false;
         } catch (IllegalArgumentException e) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
