@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -114,7 +115,7 @@ public class TripSortedModel implements TripSortedContractor.model {
                             // Times are "HH:mm" strings, so the string compareTo calls below order
                             // them chronologically only when both sides are zero-padded 24-hour
                             // values.
-                            DateFormat df2 = new SimpleDateFormat("HH:mm");
+                            DateFormat df2 = new SimpleDateFormat("HH:mm", Locale.US);
                             Date dt1 = null;
                             try {
                                 dt1 = df2.parse(stringDateTime);
@@ -129,16 +130,15 @@ public class TripSortedModel implements TripSortedContractor.model {
                             c1.add(Calendar.MINUTE, Cache.getInt("iAlarmTime")); //set add minute time to time 1
                             String dt2 = df2.format(c1.getTime()); //get adding time
 
-                            // Each response trip is paired by position with the database row at
-                            // the same index. It is kept if its time equals that row's time, or
-                            // falls between that row's time and dt2 inclusive. When testTrips has
-                            // fewer rows than the response, get(i) throws and the catch below ends
-                            // the loop, keeping what was already added.
+                            // Each response trip dated today is kept if its time equals the first
+                            // of today's trip times, or falls between that time and dt2 inclusive.
                             for (int i = 0; i < sameTimeTrips.size(); i++) {
+                                if (!Time.getNowPersianDate().equals(sameTimeTrips.get(i).getStrTripDate()))
+                                    continue;
 
-                                if (sameTimeTrips.get(i).getStrTripTime().equals(testTrips.get(i).getTripTime())) {
+                                if (sameTimeTrips.get(i).getStrTripTime().equals(stringDateTime)) {
                                     App.list.add(sameTimeTrips.get(i));
-                                } else if (sameTimeTrips.get(i).getStrTripTime().compareTo(testTrips.get(i).getTripTime()) >= 0 && sameTimeTrips.get(i).getStrTripTime().compareTo(dt2) <= 0) {
+                                } else if (sameTimeTrips.get(i).getStrTripTime().compareTo(stringDateTime) >= 0 && sameTimeTrips.get(i).getStrTripTime().compareTo(dt2) <= 0) {
                                     App.list.add(sameTimeTrips.get(i));
                                 }
                             }
