@@ -61,6 +61,21 @@ public class TripSortedPresenter implements TripSortedContractor.presenter {
             addData(intent.getStringExtra("duration"),
                     intent.getStringExtra("distance"));
         } else if (intent.getAction().matches("android.intent.action.map_result_fail")) {
+            // The head trip keeps its current duration and distance, so the loop moves on.
+            if (App.appUsage == 3 && !sortBySource) {
+                if (App.peikList.size() > 0) {
+                    sortedTripByDestination.add(App.peikList.get(0));
+                    App.peikList.remove(0);
+                }
+            } else if (filteredTrip != null && filteredTrip.size() > 0) {
+                Trip trip = filteredTrip.get(0);
+                if (sortBySource) {
+                    sortedTripBySource.add(trip);
+                } else {
+                    sortedTripByDestination.add(trip);
+                }
+                filteredTrip.remove(0);
+            }
             sort();
         }
     }
