@@ -165,6 +165,9 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         float distance = Math.abs(results[0]);
 
         double diff = Math.abs((double) locations.getBearing() - App.lastBearing);
+        if (diff > 180.0) {
+            diff = 360.0 - diff;
+        }
         long currentTime = System.currentTimeMillis();
         long diffTime = Math.abs(currentTime - Cache.getLong(Cache.LocUpdateTimeStamp));
         // Average of the previous and current speed in m/s times the elapsed seconds, then divided
@@ -527,8 +530,11 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
             // it is saved as <name>.mp3.
             byte[] data = Base64.decode(waveString, Base64.DEFAULT);
             FileOutputStream fos = new FileOutputStream(target);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -580,8 +586,10 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
             try {
                 peroid = (Integer.parseInt(time) * 1000);
 
-                // Each onStartCommand schedules another task on the same Timer, with the first run
-                // at once.
+                // Each onStartCommand replaces the earlier Timer, so only one task polls, with the
+                // first run at once.
+                hasTripTimer.cancel();
+                hasTripTimer = new Timer();
                 hasTripTimer.schedule(new secondTask(), 0, peroid);
 
             } catch (NumberFormatException e) {
@@ -668,9 +676,16 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         } catch (IllegalArgumentException ignored) {
 
         }
-        // While Cache status is 1, destroying the service starts it again. Cleanup and
-        // super.onDestroy are skipped, and location updates stay registered on the old listener.
+        // While Cache status is 1, destroying the service starts it again. Location updates and
+        // the trip timer are stopped, as the new start sets them up again; the rest of cleanup
+        // and super.onDestroy are skipped.
         if (Cache.getInt(Cache.status) == 1) {
+            if (locationManager != null && listener != null) {
+                locationManager.removeUpdates(listener);
+            }
+            if (hasTripTimer != null) {
+                hasTripTimer.cancel();
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(new Intent(context, LocationService.class));
             } else {
@@ -711,10 +726,12 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
     public static MediaPlayer mediaPlayer;
     private int lastVolume;
     public static AudioManager audioManager;
+    private final Handler alarmHandler = new Handler();
 
     public final void playAlarmSound() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
         // Forces the music stream to maximum so the alarm can be heard. checkSound restores
@@ -724,6 +741,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
             AssetFileDescriptor afd = context.getAssets().openFd("myringtone.ir.mp3");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
 
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -747,8 +765,10 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
                 // Rechecks every 1.5 s while GPS stays off and status is not 0, restarting the
                 // alarm each time. It stops once gpsEnable is true or status becomes 0. Devices
-                // with bHasGPS set never loop.
-                new Handler().postDelayed(this::checkSound, 1500);
+                // with bHasGPS set never loop. A repeated GPS-off report replaces the pending
+                // recheck, so only one loop runs.
+                alarmHandler.removeCallbacksAndMessages(null);
+                alarmHandler.postDelayed(this::checkSound, 1500);
                 playAlarmSound();
 
             }
@@ -1072,10 +1092,10 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
                     }
 
                 } else {
-                    // A rejected batch is retried after 20 s. The flag is also cleared, so a new
-                    // fix with a network can start an upload sooner.
+                    // A rejected batch is retried after 20 s. The flag stays set, so no new fix
+                    // starts another batch meanwhile.
                     new Handler().postDelayed(LocationService.this::checkDatabaseLocationList, 20000);
-                    sendingListInProgress = false;
+                    sendingListInProgress = true;
                     Log.d("peyloc", "list not 200");
                 }
             }
