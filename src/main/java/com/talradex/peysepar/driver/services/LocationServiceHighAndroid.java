@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -78,8 +79,8 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
     public static boolean gpsEnable=true;
 
     /**
-     * onUnbind promotes the service to foreground only while this is false. onBind clears it;
-     * onRebind and configuration changes set it.
+     * onUnbind promotes the service to foreground only while this is false. onBind and onRebind
+     * clear it; configuration changes set it.
      */
     private Boolean mChangingConfiguration = false;
 
@@ -193,7 +194,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
 
                 if (resCode == 200 && response.body() != null && response.body()==1) {
                             try {
-                                ApplicationDatabase.getInstance(LocationServiceHighAndroid.this).daoGps().deleteLimited(1000);
+                                ApplicationDatabase.getInstance(LocationServiceHighAndroid.this).daoGps().deleteLimited(500);
                                 Log.d("peyloc","list removed");
 
                             } catch (Exception e) {
@@ -207,10 +208,10 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
                             }
 
                 } else {
-                                // A rejected reply retries in 20 s but also clears the flag, so a
-                                // new fix may start another batch meanwhile.
+                                // A rejected reply retries in 20 s and keeps the flag set, so no
+                                // new fix starts another batch meanwhile.
                                 new Handler().postDelayed(() -> checkDatabaseLocationList(),20000);
-                                sendingListInProgress=false;
+                                sendingListInProgress=true;
                                 Log.d("peyloc","list not 200");
                 }
             }
@@ -304,7 +305,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
                 // repeating alarm through checkSound.
                 gpsEnable = locationAvailability.isLocationAvailable();
 
-                if(!locationAvailability.isLocationAvailable()){
+                if(!locationAvailability.isLocationAvailable() && !alarmLooping){
                     checkSound();
                 }
             }
@@ -312,6 +313,12 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
 
         createLocationRequest();
         getLastLocation();
+        try {
+            fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+            Common.setRequestingLocationUpdates(this, true);
+        } catch (SecurityException unlikely) {
+            Log.e("EDMT_DEV", "Lost location permission . could not request updates .  " + unlikely);
+        }
         HandlerThread handlerThread = new HandlerThread("EDMTDev");
         handlerThread.start();
         mServiceHandler = new Handler(handlerThread.getLooper());
@@ -401,7 +408,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
     @Override
     public void onRebind(Intent intent) {
         stopForeground(true);
-        mChangingConfiguration = true;
+        mChangingConfiguration = false;
         super.onRebind(intent);
     }
 
@@ -419,6 +426,8 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
     @Override
     public void onDestroy() {
         mServiceHandler.removeCallbacks(null);
+        mServiceHandler.getLooper().quit();
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         super.onDestroy();
     }
 
@@ -565,7 +574,10 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
      */
     private int lastVolume;
 
+    private boolean alarmLooping = false;
+
     public final void checkSound() {
+        alarmLooping = false;
         // The alarm stops once location is back or the cached status is 0. Otherwise, unless
         // bHasGPS is set, it replays and rechecks every 1.5 s (1500 ms) until one of those holds.
         if (gpsEnable || Cache.getInt(Cache.status) == 0) {
@@ -577,6 +589,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
         } else {
             if (!Cache.getBoolean(Cache.bHasGPS)) {
+                alarmLooping = true;
                 new Handler().postDelayed(this::checkSound, 1500);
                 playAlarmSound();
             }
@@ -584,13 +597,13 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
     }
 
     /**
-     * Each call stops the previous player, creates a new one, and forces music volume to maximum
+     * Each call releases the previous player, creates a new one, and forces music volume to maximum
      * before playing the bundled asset. It then calls checkGPS to prompt the driver.
      */
     public final void playAlarmSound() {
 
         if (mediaPlayer != null)
-            mediaPlayer.stop();
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
@@ -600,6 +613,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
 
             AssetFileDescriptor descriptor = getAssets().openFd("myringtone.ir.mp3");
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepare();
         } catch (Exception ignore) {
         }
