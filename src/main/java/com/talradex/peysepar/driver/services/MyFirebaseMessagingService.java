@@ -59,17 +59,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void playAlarmSound() {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (mediaPlayer == null) {
+            lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         Log.d(TAG, "playAlarmSound: ");
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnCompletionListener(mp -> {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, lastVolume, 0);
+            mp.release();
+            if (mediaPlayer == mp) {
+                mediaPlayer = null;
+            }
+        });
         // The volume is forced to maximum before loading. The prior level stays in lastVolume.
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         try {
             AssetFileDescriptor afd = getAssets().openFd("myringtone.ir.mp3");
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
         } catch (Exception e) {
@@ -84,9 +95,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void handleDataMessage(NotificationModel notificationModel) {
         // With a trip list, only the first entry is sent for the alarm check. Otherwise the single
         // trip id is used, and 0 means there is no trip, so no check is made.
-        if (notificationModel.getiOfficialTripList().size() > 0) {
+        if (notificationModel.getiOfficialTripList().size() > 0 && !notificationModel.getiOfficialTripList().get(0).trim().isEmpty()) {
             ApiClient.getClient().create(ApiService.class)
-                    .CheckPlayAlarmInServer(Integer.parseInt(notificationModel.getiOfficialTripList().get(0)))
+                    .CheckPlayAlarmInServer(Integer.parseInt(notificationModel.getiOfficialTripList().get(0).trim()))
                     .enqueue(new Callback<Boolean>() {
                         @Override
                         public void onResponse(Call<Boolean> call, Response<Boolean> response) {

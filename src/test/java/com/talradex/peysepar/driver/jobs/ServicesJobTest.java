@@ -192,6 +192,13 @@ public class ServicesJobTest extends JobTestBase {
         assertEquals("سفر لغو شد", shownMessage());
     }
 
+    @Test
+    public void pushedEmptyTripListIsHandled() {
+        loginAs(DRIVER);
+        // A "newrequestlist" push whose list names no trip is handled without a crash.
+        push("Type", "newrequestlist", "message", "سفر جدید", "iOfficialTripList", "[]");
+    }
+
     /** The message of the main screen's notice once it shows; the driver then closes it. */
     private static String shownMessage() {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
