@@ -12,4 +12,8 @@ public class SendLocationToActivity {
         this.location = location;
     }
 
+    public Location getLocation() {
+        return location;
+    }
+
 }
