@@ -15,9 +15,9 @@ import com.talradex.peysepar.driver.activity.SettingActivity;
  * Start screen view. All routing decisions are made by the presenter, which the constructor
  * creates before onCreate runs.
  */
-public class StarterActivity extends AppCompatActivity implements StarterContractor$StarterView {
+public class StarterActivity extends AppCompatActivity implements StarterContractor.StarterView {
 
-    public StarterContractor$StarterPresenter presenter;
+    public StarterContractor.StarterPresenter presenter;
     public RelativeLayout relativeLayoutLogin;
 
     public StarterActivity() {

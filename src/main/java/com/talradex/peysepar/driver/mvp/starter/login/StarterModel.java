@@ -17,14 +17,14 @@ import retrofit2.Response;
  * Builds the login request from cached driver data and reports each response asynchronously to the
  * presenter.
  */
-public class StarterModel implements StarterContractor$StarterModel {
+public class StarterModel implements StarterContractor.StarterModel {
 
     public Car requestLoginDataModel;
     public Car resultLoginCar;
-    public StarterContractor$StarterPresenter presenter;
+    public StarterContractor.StarterPresenter presenter;
 
     @Override
-    public void attachPresenter(StarterContractor$StarterPresenter presenter) {
+    public void attachPresenter(StarterContractor.StarterPresenter presenter) {
         this.presenter = presenter;
     }
 

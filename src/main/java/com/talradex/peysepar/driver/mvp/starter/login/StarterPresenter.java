@@ -21,18 +21,18 @@ import java.util.TimerTask;
  * Auto-logs in when the cached status is active and the server address is valid. Otherwise it
  * picks a screen after a delay.
  */
-public class StarterPresenter implements StarterContractor$StarterPresenter {
+public class StarterPresenter implements StarterContractor.StarterPresenter {
 
-    public StarterContractor$StarterModel model;
+    public StarterContractor.StarterModel model;
     public Context context;
-    public StarterContractor$StarterView view;
+    public StarterContractor.StarterView view;
 
     public StarterPresenter() {
         this.model = new StarterModel();
     }
 
     @Override
-    public void attachView(StarterContractor$StarterView view) {
+    public void attachView(StarterContractor.StarterView view) {
         this.view = view;
         model.attachPresenter(this);
     }
