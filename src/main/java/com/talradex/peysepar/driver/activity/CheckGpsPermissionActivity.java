@@ -78,7 +78,7 @@ public class CheckGpsPermissionActivity extends PersianAppCompatActivity {
         startActivity(startMain);
         // finishAndRemoveTask exists only from API 21. Older versions fall back to finishing every
         // activity of this affinity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         }else{
             finishAffinity();

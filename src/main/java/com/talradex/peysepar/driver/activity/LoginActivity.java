@@ -210,7 +210,7 @@ public class LoginActivity extends PersianAppCompatActivity {
                     Car car = new Car();
                     car.setStrMobile(mobile);
 
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         IMEI = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         car.setStrOfficialIMEI(Converter.encoder("md5", IMEI));
                     } else {
@@ -250,7 +250,7 @@ public class LoginActivity extends PersianAppCompatActivity {
                             READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED) {
 
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                 ContextCompat.checkSelfPermission(
@@ -338,7 +338,7 @@ public class LoginActivity extends PersianAppCompatActivity {
                                     car.setStrPassword(password);
                                     car.setStrToken(token);
 
-                                    if (Build.VERSION.SDK_INT > 28) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 
                                         IMEI = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -1923,7 +1923,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(startMain);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finishAffinity();
@@ -1947,7 +1947,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
      * "dialogConfirm" fragment is removed first.
      */
     public void MANAGE_OVERLAY_PERMISSION() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             if (!Settings.canDrawOverlays(this)) {
                 //need for prevent show multiple Dialog in front of each other!

@@ -298,7 +298,7 @@ public class ModeOfGpsActivity extends PersianAppCompatActivity implements OnMap
      * Requests both permissions on API 23 and above in every branch. Below 23 it does nothing.
      */
     private void enableMyLocationIfPermitted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissionsRequired, LOCATION_PERMISSION_REQUEST_CODE);
             } else {

@@ -123,7 +123,7 @@ public class DialogGetTime extends DialogFragment implements View.OnClickListene
         // Wrapping lets the wheel roll from 23 straight back to 0, and the minute wheel from 59 to
         // 0.
         an_hourTime.setWrapSelectorWheel(true);
-        an_hourTime.setOrientation(1);
+        an_hourTime.setOrientation(NumberPicker.VERTICAL);
         an_hourTime.setTypeface(tf);
         an_hourTime.setEnabled(true);
         an_hourTime.getValue();
@@ -135,7 +135,7 @@ public class DialogGetTime extends DialogFragment implements View.OnClickListene
         an_minTime.setFadingEdgeEnabled(true);
         an_minTime.setScrollerEnabled(true);
         an_minTime.setWrapSelectorWheel(true);
-        an_minTime.setOrientation(1);
+        an_minTime.setOrientation(NumberPicker.VERTICAL);
         an_minTime.setTypeface(tf);
         an_minTime.setEnabled(true);
         an_minTime.getValue();

@@ -1325,7 +1325,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
         // Before API 31 either flag is accepted. From API 31 on, FLAG_IMMUTABLE is the one that
         // meets the mutability requirement.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             pending = PendingIntent.getActivity(LocationService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         } else {
@@ -1381,7 +1381,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pending;
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pending = PendingIntent.getActivity(LocationService.this, 0, intent,
                         PendingIntent.FLAG_IMMUTABLE);
             } else {
