@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends PersianAppCompatActivity {
 
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         setTitle("تغییر رمزعبور");
-        setSupportActionBar((Toolbar) findViewById(R.id.TOOLBAR));
+        setSupportActionBar(findViewById(R.id.TOOLBAR));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar = findViewById(R.id.TOOLBAR);
@@ -109,10 +109,10 @@ public class ChangePasswordActivity extends PersianAppCompatActivity {
     }
 
     private void bindView() {
-        progressBarChangePassword = (ProgressBar) findViewById(R.id.PROGRESS_BAR_CHANGE_PASSWORD);
-        buttonChangePassword = (Button) findViewById(R.id.BUTTON_CHANGE_PASSWORD);
-        editTextNewPassword = (EditText) findViewById(R.id.EDIT_TEXT_NEW_PASSWORD);
-        editTextNewPasswordRepeat = (EditText) findViewById(R.id.EDIT_TEXT_NEW_PASSWORD_REPEAT);
+        progressBarChangePassword = findViewById(R.id.PROGRESS_BAR_CHANGE_PASSWORD);
+        buttonChangePassword = findViewById(R.id.BUTTON_CHANGE_PASSWORD);
+        editTextNewPassword = findViewById(R.id.EDIT_TEXT_NEW_PASSWORD);
+        editTextNewPasswordRepeat = findViewById(R.id.EDIT_TEXT_NEW_PASSWORD_REPEAT);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class HistoryActivity extends PersianAppCompatActivity {
         context = HistoryActivity.this;
         bindView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        setSupportActionBar((Toolbar) findViewById(R.id.tb));
+        setSupportActionBar(findViewById(R.id.tb));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle(R.string.history);
@@ -125,7 +125,7 @@ public class HistoryActivity extends PersianAppCompatActivity {
         tvAllStopTime = findViewById(R.id.tvAllStopTime);
         tvAllNonStopTime = findViewById(R.id.tvAllNonStopTime);
         toolbar = findViewById(R.id.tb);
-        edt_StartDate = (EditText) findViewById(R.id.edt_StartDate);
+        edt_StartDate = findViewById(R.id.edt_StartDate);
 
         etDate.setOnClickListener(view -> {
             selector = 2;

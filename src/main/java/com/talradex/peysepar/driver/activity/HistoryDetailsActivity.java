@@ -66,34 +66,34 @@ public class HistoryDetailsActivity extends PersianAppCompatActivity {
     }
 
     private void bindView() {
-        tvDetailsTitle = (TextView) findViewById(R.id.TEXT_VIEW_TRIP_DETAILS_TITLE);
+        tvDetailsTitle = findViewById(R.id.TEXT_VIEW_TRIP_DETAILS_TITLE);
 
-        tvSubmitTime = (TextView) findViewById(R.id.tvSubmitTime);
-        tvApplicantName = (TextView) findViewById(R.id.tvApplicantName);
-        tvSupposeDate = (TextView) findViewById(R.id.tvSupposeDate);
-        tvOrigin = (TextView) findViewById(R.id.tvOrigin);
-        tvDestination = (TextView) findViewById(R.id.tvDestination);
-        tvPassengersNames = (TextView) findViewById(R.id.tvPassengersNames);
-        llStopTime = (LinearLayout) findViewById(R.id.llStopTime);
-        llMovementTime = (LinearLayout) findViewById(R.id.llMovementTime);
-        tv_user_comment = (TextView) findViewById(R.id.tv_user_comment);
+        tvSubmitTime = findViewById(R.id.tvSubmitTime);
+        tvApplicantName = findViewById(R.id.tvApplicantName);
+        tvSupposeDate = findViewById(R.id.tvSupposeDate);
+        tvOrigin = findViewById(R.id.tvOrigin);
+        tvDestination = findViewById(R.id.tvDestination);
+        tvPassengersNames = findViewById(R.id.tvPassengersNames);
+        llStopTime = findViewById(R.id.llStopTime);
+        llMovementTime = findViewById(R.id.llMovementTime);
+        tv_user_comment = findViewById(R.id.tv_user_comment);
 
-        txtStrRepairSTime = (TextView) findViewById(R.id.txtStrRepairSTime);
-        StrRepairSTime = (LinearLayout) findViewById(R.id.StrRepairSTime);
+        txtStrRepairSTime = findViewById(R.id.txtStrRepairSTime);
+        StrRepairSTime = findViewById(R.id.StrRepairSTime);
 
 
-        tvExclusive = (TextView) findViewById(R.id.tvExclusive);
-        tvBack = (TextView) findViewById(R.id.tvBack);
-        tvImportant = (TextView) findViewById(R.id.tvImportant);
-        tvBusiness = (TextView) findViewById(R.id.tvBusiness);
-        tvStartTime = (TextView) findViewById(R.id.tvStartTime);
-        tvFinishTime = (TextView) findViewById(R.id.tvFinishTime);
-        tvDistance = (TextView) findViewById(R.id.tvDistance);
-        ivSign = (ImageView) findViewById(R.id.ivSign);
-        tvTripType = (TextView) findViewById(R.id.tvTripType);
-        tvAcceptTime = (TextView) findViewById(R.id.tvAcceptTime);
-        tvArriveDate = (TextView) findViewById(R.id.tvArriveDate);
-        tvFinishDate = (TextView) findViewById(R.id.tvFinishDate);
+        tvExclusive = findViewById(R.id.tvExclusive);
+        tvBack = findViewById(R.id.tvBack);
+        tvImportant = findViewById(R.id.tvImportant);
+        tvBusiness = findViewById(R.id.tvBusiness);
+        tvStartTime = findViewById(R.id.tvStartTime);
+        tvFinishTime = findViewById(R.id.tvFinishTime);
+        tvDistance = findViewById(R.id.tvDistance);
+        ivSign = findViewById(R.id.ivSign);
+        tvTripType = findViewById(R.id.tvTripType);
+        tvAcceptTime = findViewById(R.id.tvAcceptTime);
+        tvArriveDate = findViewById(R.id.tvArriveDate);
+        tvFinishDate = findViewById(R.id.tvFinishDate);
     }
 
     private void setData() {
@@ -169,15 +169,15 @@ public class HistoryDetailsActivity extends PersianAppCompatActivity {
         // hidden.
         if(model.getTiAppUsage() == 6 ){
             tvDetailsTitle.setText("جزییات خدمت");
-            TextView txtRequesterName = (TextView)findViewById(R.id.txtRequesterName);
-            TextView txtReciveTime = (TextView)findViewById(R.id.txtReciveTime);
-            TextView txtEndTime = (TextView)findViewById(R.id.txtEndTime);
-            TextView txtMoveTime = (TextView)findViewById(R.id.txtMoveTime);
-            TextView txtDestination = (TextView)findViewById(R.id.txtDestination);
-            LinearLayout lytTimeForTrip = (LinearLayout)findViewById(R.id.lytTimeForTrip);
-            LinearLayout lytSource = (LinearLayout)findViewById(R.id.lytSource);
-            LinearLayout lytTripType = (LinearLayout)findViewById(R.id.lytTripType);
-            LinearLayout lytPassengersNames = (LinearLayout)findViewById(R.id.lytPassengersNames);
+            TextView txtRequesterName = findViewById(R.id.txtRequesterName);
+            TextView txtReciveTime = findViewById(R.id.txtReciveTime);
+            TextView txtEndTime = findViewById(R.id.txtEndTime);
+            TextView txtMoveTime = findViewById(R.id.txtMoveTime);
+            TextView txtDestination = findViewById(R.id.txtDestination);
+            LinearLayout lytTimeForTrip = findViewById(R.id.lytTimeForTrip);
+            LinearLayout lytSource = findViewById(R.id.lytSource);
+            LinearLayout lytTripType = findViewById(R.id.lytTripType);
+            LinearLayout lytPassengersNames = findViewById(R.id.lytPassengersNames);
 
             txtRequesterName.setText("امداد خواه : ");
             txtReciveTime.setText("زمان رسیدن نزد امداد خواه : ");

@@ -40,17 +40,17 @@ public class PayTipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_tip);
 
-        btn5 = (Button) this.findViewById(R.id.btn_5);
-        btn10 = (Button) this.findViewById(R.id.btn_10);
-        btn15 = (Button) this.findViewById(R.id.btn_15);
+        btn5 = this.findViewById(R.id.btn_5);
+        btn10 = this.findViewById(R.id.btn_10);
+        btn15 = this.findViewById(R.id.btn_15);
 
-        btnIncrease = (Button) this.findViewById(R.id.btn_increase_tip);
-        btnDecrease = (Button) this.findViewById(R.id.btn_decrease_tip);
-        btnPay = (Button) this.findViewById(R.id.btn_pay);
-        btnCancel = (Button) this.findViewById(R.id.btn_cancel);
+        btnIncrease = this.findViewById(R.id.btn_increase_tip);
+        btnDecrease = this.findViewById(R.id.btn_decrease_tip);
+        btnPay = this.findViewById(R.id.btn_pay);
+        btnCancel = this.findViewById(R.id.btn_cancel);
         pbPay = findViewById(R.id.progress_pay);
 
-        txtFee = (TextView) findViewById(R.id.txt_fee);
+        txtFee = findViewById(R.id.txt_fee);
         tip = 5;
         txtFee.setText(tip + " هزار تومان ");
 

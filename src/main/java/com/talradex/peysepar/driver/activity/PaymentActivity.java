@@ -81,15 +81,15 @@ public class PaymentActivity extends PersianAppCompatActivity {
     }
 
     private void bindView() {
-        btnPay = (Button) findViewById(R.id.btnPay);
-        txtPan1 = (EditText) findViewById(R.id.txtPan1);
-        txtPan2 = (EditText) findViewById(R.id.txtPan2);
-        txtPan3 = (EditText) findViewById(R.id.txtPan3);
-        txtPan4 = (EditText) findViewById(R.id.txtPan4);
-        txtPin2 = (EditText) findViewById(R.id.txtPin2);
-        txtCVV2 = (EditText) findViewById(R.id.txtCVV2);
-        txtDateY = (EditText) findViewById(R.id.txtDateY);
-        txtDateM = (EditText) findViewById(R.id.txtDateM);
+        btnPay = findViewById(R.id.btnPay);
+        txtPan1 = findViewById(R.id.txtPan1);
+        txtPan2 = findViewById(R.id.txtPan2);
+        txtPan3 = findViewById(R.id.txtPan3);
+        txtPan4 = findViewById(R.id.txtPan4);
+        txtPin2 = findViewById(R.id.txtPin2);
+        txtCVV2 = findViewById(R.id.txtCVV2);
+        txtDateY = findViewById(R.id.txtDateY);
+        txtDateM = findViewById(R.id.txtDateM);
     }
 
     public Boolean checkTextRange(Context context, EditText inputview, String msg, int len1, int len2)

@@ -326,7 +326,7 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
         // Forces right-to-left layout whatever the device locale.
         SettingsActivity1.this.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         setTitle(R.string.setting);
-        setSupportActionBar((Toolbar) findViewById(R.id.TOOLBAR));
+        setSupportActionBar(findViewById(R.id.TOOLBAR));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -156,10 +156,10 @@ public class TripProcessInvoiceActivity extends AppCompatActivity {
     }
 
     private void includeViews() {
-        spinnerCostItems = (Spinner) findViewById(R.id.spinner_cost_items);
-        rcyCostItems = (RecyclerView) findViewById(R.id.rcyCostItems);
-        btnBackToPrevPage = (Button) findViewById(R.id.btnBackToPrevPage);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        spinnerCostItems = findViewById(R.id.spinner_cost_items);
+        rcyCostItems = findViewById(R.id.rcyCostItems);
+        btnBackToPrevPage = findViewById(R.id.btnBackToPrevPage);
+        btnBack = findViewById(R.id.btnBack);
         iconi = ResourcesCompat.getFont(this,R.font.iconi);
         btnBack.setTypeface(iconi);
 

@@ -51,9 +51,9 @@ public class InvoiceCostItemAdapter extends RecyclerView.Adapter<InvoiceCostItem
 
         public MyViewHolder(View view) {
             super(view);
-            txtStrComment = (TextView) view.findViewById(R.id.txtStrComment);
-            txtCost = (TextView) view.findViewById(R.id.txtCost);
-            btnDeleteIt = (Button) view.findViewById(R.id.btnDeleteIt);
+            txtStrComment = view.findViewById(R.id.txtStrComment);
+            txtCost = view.findViewById(R.id.txtCost);
+            btnDeleteIt = view.findViewById(R.id.btnDeleteIt);
 
             // The delete button's label is drawn with the iconi font, which is loaded once per
             // holder.

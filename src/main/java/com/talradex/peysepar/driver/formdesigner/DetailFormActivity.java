@@ -211,14 +211,14 @@ public class DetailFormActivity extends PersianAppCompatActivity {
     }
 
     public final void bindView() {
-        btnSave = (Button) findViewById(R.id.btnSave);
-        btnCancel = (Button) findViewById(R.id.btnCancel);
-        btNoWait = (Button) findViewById(R.id.btNoWait);
-        recyclerViewForm = (RecyclerView) findViewById(R.id.recyclerView_form);
-        txt_showLocation = (TextView) findViewById(R.id.showLocation);
+        btnSave = findViewById(R.id.btnSave);
+        btnCancel = findViewById(R.id.btnCancel);
+        btNoWait = findViewById(R.id.btNoWait);
+        recyclerViewForm = findViewById(R.id.recyclerView_form);
+        txt_showLocation = findViewById(R.id.showLocation);
         btnSave.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(DetailFormActivity.this, R.drawable.ic_save), null, null, null);
         btnCancel.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(DetailFormActivity.this, R.drawable.ic_cancel), null, null, null);
-        toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        toolbar = findViewById(R.id.toolbar1);
     }
 
     public final void applySetting() {

@@ -137,11 +137,11 @@ public class TripListFragment extends Fragment {
   final Dialog dialog = new Dialog(context);
   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   dialog.setContentView(R.layout.end_schools_trip_dialog);
-  RatingBar studentsRateBar = (RatingBar) dialog.findViewById(R.id.RATING_BAR_SCHOOLS_DIALOG);
+  RatingBar studentsRateBar = dialog.findViewById(R.id.RATING_BAR_SCHOOLS_DIALOG);
 
-  final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.pbar_arriveToSchool);
-  TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-  final Button endSchoolsTrip = (Button) dialog.findViewById(R.id.btn_arriveToSchool);
+  final ProgressBar progressBar = dialog.findViewById(R.id.pbar_arriveToSchool);
+  TextView txtTitle = dialog.findViewById(R.id.txt_dialog_title);
+  final Button endSchoolsTrip = dialog.findViewById(R.id.btn_arriveToSchool);
 
   if (App.appUsage==4){
    txtTitle.setText("رسیدن به مقصد");
@@ -423,8 +423,8 @@ public class TripListFragment extends Fragment {
 
 
  public final void bindView(View view){
-  PROGRESS_BAR_FINISh = (ProgressBar) view.findViewById(R.id.PROGRESS_BAR_FINISh);
-  BUTTON_FINISH_TRIP = (Button) view.findViewById(R.id.BUTTON_FINISH_TRIP);
+  PROGRESS_BAR_FINISh = view.findViewById(R.id.PROGRESS_BAR_FINISh);
+  BUTTON_FINISH_TRIP = view.findViewById(R.id.BUTTON_FINISH_TRIP);
   RELATIVE_FINISH_BTN = view.findViewById(R.id.RELATIVE_FINISH_BTN);
  }
 

@@ -246,7 +246,7 @@ public class FormListActivity extends PersianAppCompatActivity {
         setTitle(R.string.submit_reports);
 
         //-------- back button --------------
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Forces a right-to-left layout whatever the device locale is.

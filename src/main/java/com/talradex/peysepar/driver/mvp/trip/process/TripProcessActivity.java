@@ -1563,9 +1563,9 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         dialog.setContentView(R.layout.direction_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout linearMap = (LinearLayout) dialog.findViewById(R.id.linearMap);
-        LinearLayout linearAppDirection = (LinearLayout) dialog.findViewById(R.id.linearAppDirection);
-        ImageView closeImage = (ImageView) dialog.findViewById(R.id.img_clos);
+        LinearLayout linearMap = dialog.findViewById(R.id.linearMap);
+        LinearLayout linearAppDirection = dialog.findViewById(R.id.linearAppDirection);
+        ImageView closeImage = dialog.findViewById(R.id.img_clos);
         linearMap.setOnClickListener(view -> {
             if (type.equals("origin")) {
                 gotoOriginAndDestinationMap(context, "origin");
@@ -2820,7 +2820,7 @@ public final void getTimeN(String s, String kind) {
 
 public final void showToaster() {
     LayoutInflater inflater = getLayoutInflater();
-    View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+    View layout = inflater.inflate(R.layout.custom_toast, findViewById(R.id.custom_toast_layout));
     TextView textView = layout.findViewById(R.id.text);
     textView.setText("دکمه را نگه دارید");
     Toast toast = new Toast(getApplicationContext());
