@@ -886,7 +886,7 @@ public class LoginActivity extends PersianAppCompatActivity {
             officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
             officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
             officialTrip.setiDuration(0);
-            officialTrip.setfDistance((float) 0);
+            officialTrip.setfDistance(0f);
             if (App.newRequestData.getType().equals("newrequest")) {
                 List<String> list = new ArrayList<>();
                 list.add(String.valueOf(notificationModel.getiOfficialTrip()));

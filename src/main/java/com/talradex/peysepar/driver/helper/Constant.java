@@ -134,18 +134,17 @@ public class Constant {
         if (maxHeight > 0 && maxWidth > 0) {
             int width = source.getWidth();
             int height = source.getHeight();
-            float ratioBitmap = (float) width / (float) height;
-            float ratioMax = (float) maxWidth / (float) maxHeight;
+            float ratioBitmap = (float) width / height;
+            float ratioMax = (float) maxWidth / maxHeight;
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
             if (ratioMax > ratioBitmap) {
-                finalWidth = (int) ((float) maxHeight * ratioBitmap);
+                finalWidth = (int) (maxHeight * ratioBitmap);
             } else {
-                finalHeight = (int) ((float) maxWidth / ratioBitmap);
+                finalHeight = (int) (maxWidth / ratioBitmap);
             }
-            Bitmap image = Bitmap.createScaledBitmap(source, finalWidth, finalHeight, true);
-            return image;
+            return Bitmap.createScaledBitmap(source, finalWidth, finalHeight, true);
         } else {
             return source;
         }

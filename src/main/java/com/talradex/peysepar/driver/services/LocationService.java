@@ -164,7 +164,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         Location.distanceBetween(Cache.getDouble(Cache.lat), Cache.getDouble(Cache.lng), locations.getLatitude(), locations.getLongitude(), results);
         float distance = Math.abs(results[0]);
 
-        double diff = Math.abs((double) locations.getBearing() - App.lastBearing);
+        double diff = Math.abs(locations.getBearing() - App.lastBearing);
         if (diff > 180.0) {
             diff = 360.0 - diff;
         }
@@ -174,7 +174,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         // by 3.6. For example, 10 and 14 m/s give 12; over 5000 ms that is 60, and 60 / 3.6 ≈
         // 16.7. The value goes to the server as distance_c next to the straight-line distance.
         float lastAvgSpeed = ((App.lastSpeed + locations.getSpeed()) / 2.0f) * diffTime / 1000f;
-        float distance_c = (float) ((double) lastAvgSpeed / 3.6);
+        float distance_c = (float) (lastAvgSpeed / 3.6);
         float lastSpeed = App.lastSpeed;
 
         Log.d("peyloc", "**LS**    timeDistance   " + diffTime);
@@ -469,7 +469,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
     public final float getVolume() {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        float actualVolume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         float maxVolume = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Music-stream volume as a percentage. For example, 7 of 15 gives 46.67, which
         // requestAdsDone truncates to 46.

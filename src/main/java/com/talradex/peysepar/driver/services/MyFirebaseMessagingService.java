@@ -196,12 +196,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     officialTrip.getTripDriverLog().setStrTripConfirmationTime(Time.getNowTime());
                     officialTrip.getTripDriverLog().setfConfirmationLat(App.lastLat < 3 ? Cache.getDouble(Cache.lat) : App.lastLat);
                     officialTrip.getTripDriverLog().setfConfirmationLog(App.lastLng < 3 ? Cache.getDouble(Cache.lng) : App.lastLng);
-                    int officialTrip1 = notificationModel.getiOfficialTrip();
-                    officialTrip.getTrip().setiOfficialTrip(officialTrip1);
+                    officialTrip.getTrip().setiOfficialTrip(notificationModel.getiOfficialTrip());
                     officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
                     officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
                     officialTrip.setiDuration(0);
-                    officialTrip.setfDistance((float) 0);
+                    officialTrip.setfDistance(0f);
                     officialTrip.setiOfficialTripList(notificationModel.getiOfficialTripList());
                     ApiClient.getClient().create(ApiService.class)
                             .okTripByList(officialTrip)
@@ -419,7 +418,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         officialTrip.getCar().setStrOfficialIMEI(Cache.getString(Cache.imei));
         officialTrip.getCar().setStrUnitId(Cache.getString(Cache.id));
         officialTrip.setiDuration(0);
-        officialTrip.setfDistance((float) 0);
+        officialTrip.setfDistance(0f);
         return officialTrip;
     }
 

@@ -24,8 +24,7 @@ public class DataConverter  {
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Forms>>() {}.getType();
-        String json = gson.toJson(optionValues, type);
-        return json;
+        return gson.toJson(optionValues, type);
     }
 
     @TypeConverter
@@ -35,8 +34,7 @@ public class DataConverter  {
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<FormItemValue>>() {}.getType();
-        String json = gson.toJson(formItemValueList, type);
-        return json;
+        return gson.toJson(formItemValueList, type);
     }
 
     @TypeConverter
@@ -48,8 +46,7 @@ public class DataConverter  {
         // Elements are written by their runtime class, but reading back as List<Object> gives Gson
         // maps and Doubles. For example, a stored 3 comes back as 3.0.
         Type type = new TypeToken<List<Object>>() {}.getType();
-        String json = gson.toJson(formSubjects, type);
-        return json;
+        return gson.toJson(formSubjects, type);
     }
 
     @TypeConverter
@@ -59,8 +56,7 @@ public class DataConverter  {
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<Object>>() {}.getType();
-        String json = gson.toJson(fromItems, type);
-        return json;
+        return gson.toJson(fromItems, type);
     }
 
     /**
@@ -74,8 +70,7 @@ public class DataConverter  {
         }
         Gson gson = new Gson() ;
         Type type = new TypeToken<FormValue>() {}.getType();
-        String json = gson.toJson(formValue, type);
-        return json;
+        return gson.toJson(formValue, type);
     }
 
     @TypeConverter
@@ -87,8 +82,7 @@ public class DataConverter  {
         Type type = new TypeToken<List<Forms>>() {}.getType();
         // Malformed JSON makes Gson throw JsonSyntaxException, which surfaces from the DAO call
         // that reads the row.
-        List<Forms> tableFormList = gson.fromJson(optionValuesString, type);
-        return tableFormList;
+        return gson.fromJson(optionValuesString, type);
     }
     @TypeConverter
     public List<FormItemValue> FormItemValueList(String optionValuesString) {
@@ -97,8 +91,7 @@ public class DataConverter  {
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<FormItemValue>>() {}.getType();
-        List<FormItemValue> tableFormList = gson.fromJson(optionValuesString, type);
-        return tableFormList;
+        return gson.fromJson(optionValuesString, type);
     }
 
     @TypeConverter

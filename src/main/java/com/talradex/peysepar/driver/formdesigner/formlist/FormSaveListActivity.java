@@ -383,26 +383,20 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                     File file = new File(AppManager.getInstance().getDir_Images() + formItemValue.getPicture());
                     if (file.exists()) {
 
-                        Bitmap bitmaps = GlideBitmapFactory.decodeFile(file.getAbsolutePath(), 800, 1000);
-
-                        return bitmaps;
+                        return GlideBitmapFactory.decodeFile(file.getAbsolutePath(), 800, 1000);
                     } else {
                         byte[] decodedString = Base64.decode(formItemValue.getPicture(), Base64.DEFAULT);
-                        Bitmap bitmaps = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        return bitmaps;
+                        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     }
 
                 } else if (formItemValue.getSignature() != null && !formItemValue.getSignature().equals("")) {
                     File file = new File(AppManager.getInstance().getDir_Images() + formItemValue.getSignature());
                     if (file.exists()) {
 
-                        Bitmap bitmaps = Constant.decodeFiles(file, 800);
-
-                        return bitmaps;
+                        return Constant.decodeFiles(file, 800);
                     } else {
                         byte[] decodedString = Base64.decode(formItemValue.getSignature(), Base64.DEFAULT);
-                        Bitmap bitmaps = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        return bitmaps;
+                        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     }
                 }
                 }
@@ -431,25 +425,20 @@ public class FormSaveListActivity extends PersianAppCompatActivity implements Sw
                             bitmapFile.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                             byte[] byteArrayImage = baos.toByteArray();
                             String encodedImage = android.util.Base64.encodeToString(byteArrayImage, android.util.Base64.DEFAULT);
-                               Bitmap bitmaps = Constant.stringToBitMap(encodedImage);
-                               return bitmaps;
+                               return Constant.stringToBitMap(encodedImage);
                          } else {
                             byte[] decodedString = Base64.decode(formItemValue.getPicture(), Base64.DEFAULT);
-                            Bitmap bitmaps = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                            return bitmaps;
+                            return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         }
 
                     } else if (formItemValue.getSignature() != null && !formItemValue.getSignature().equals("")) {
                         File file = new File(AppManager.getInstance().getDir_Images() + formItemValue.getSignature());
                         if (file.exists()) {
 
-                            Bitmap bitmaps = Constant.decodeFiles(file, 800);
-
-                            return bitmaps;
+                            return Constant.decodeFiles(file, 800);
                         } else {
                             byte[] decodedString = Base64.decode(formItemValue.getSignature(), Base64.DEFAULT);
-                            Bitmap bitmaps = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                            return bitmaps;
+                            return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         }
                     }
 

@@ -4373,8 +4373,7 @@ public void showImportanceTripText(String importanceTrip) {
             pbFinishEmdadDialog.setVisibility(View.VISIBLE);
             btnFinishEmdadDialog.setVisibility(View.GONE);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Bitmap bitMap = signature;
-            bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            signature.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imageBytes = baos.toByteArray();
             base64Sign = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         } catch (OutOfMemoryError e) {
@@ -4393,8 +4392,7 @@ public void showImportanceTripText(String importanceTrip) {
             PROGRESS_BAR_FINISH_EMDAD__DIALOG2.setVisibility(View.VISIBLE);
             BUTTON_FINISH_EMDAD_DIALOG2.setVisibility(View.GONE);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            Bitmap bitMap = signature;
-            bitMap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+            signature.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] imageBytes = baos.toByteArray();
             base64Sign = Base64.encodeToString(imageBytes, Base64.DEFAULT);
         } catch (OutOfMemoryError e) {
