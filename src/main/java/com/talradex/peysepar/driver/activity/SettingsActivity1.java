@@ -498,12 +498,12 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
             if (f.exists()) {
                 File[] files = f.listFiles();
                 if (files.length > 0) {
-                    boolean b = true;
+                    boolean allDeleted = true;
                     for (int i = 0; i < files.length; i++) {
-                        b &= files[i].delete();
+                        allDeleted &= files[i].delete();
                     }
-                    // b is true only if every file was deleted.
-                    if (b) {
+                    // allDeleted is true only if every file was deleted.
+                    if (allDeleted) {
                         Toast.makeText(SettingsActivity1.this.context, "فایلها پاک شد", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(SettingsActivity1.this.context, "مشکلی در پاک کردن پیش آمده", Toast.LENGTH_SHORT).show();

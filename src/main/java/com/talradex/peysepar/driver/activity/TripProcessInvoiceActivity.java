@@ -43,7 +43,7 @@ public class TripProcessInvoiceActivity extends AppCompatActivity {
 
     private Button btnBackToPrevPage,btnBack;
 
-    private static InvoiceCostItemAdapter ICIAdpater;
+    private static InvoiceCostItemAdapter invoiceCostItemAdapter;
 
     private RecyclerView rcyCostItems;
 
@@ -189,7 +189,7 @@ public class TripProcessInvoiceActivity extends AppCompatActivity {
                         spinnerCostItems.setAdapter(adapter);
                         // The list is built only after cost items arrive, because the reload
                         // matches saved invoices against costItems.
-                        prePAreList();
+                        prepareList();
                     }
                 });
 
@@ -202,12 +202,12 @@ public class TripProcessInvoiceActivity extends AppCompatActivity {
         });
     }
 
-    private void prePAreList() {
-        ICIAdpater = new InvoiceCostItemAdapter(dataList);
+    private void prepareList() {
+        invoiceCostItemAdapter = new InvoiceCostItemAdapter(dataList);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rcyCostItems.setLayoutManager(llm);
         rcyCostItems.setItemAnimator(new DefaultItemAnimator());
-        rcyCostItems.setAdapter(ICIAdpater);
+        rcyCostItems.setAdapter(invoiceCostItemAdapter);
 
         getAllRelifServiceInvoice();
     }
@@ -234,7 +234,7 @@ public class TripProcessInvoiceActivity extends AppCompatActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ICIAdpater.notifyDataSetChanged();
+                        invoiceCostItemAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -753,7 +753,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
                     , AppManager.getInstance().getMinTime()
                     , AppManager.getInstance().getMinDistance()
                     , locationListenerGPS);
-            isLocationEnabled();
+            promptEnableLocation();
             // A location already cached in AppManager is preferred, then the last GPS fix. If both
             // are missing, the stored latitude and longitude stay as they were.
             if (AppManager.getInstance().getMyLocation() != null) {
@@ -812,7 +812,7 @@ public class DetailFormActivity extends PersianAppCompatActivity {
         super.onDestroy();
     }
 
-    public final void isLocationEnabled() {
+    public final void promptEnableLocation() {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // This dialog cannot be cancelled. Refusing to enable location closes the whole form.
             new CustomAlertDialog(this)

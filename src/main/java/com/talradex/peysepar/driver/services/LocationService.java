@@ -247,21 +247,21 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
             calendar2.add(Calendar.MINUTE, (Cache.getInt("iAlarmTime") + 10));
             String toTime = sdf.format(calendar2.getTime());
 
-            List<Trip> testTrips = new ArrayList<>();
+            List<Trip> dueTrips = new ArrayList<>();
 
             try {
 
                 if (daoAccess.setReminderAlarm(fromTime, toTime, Time.getNowPersianDate(), 10).size() > 0) {
 
-                    testTrips.add(daoAccess.setReminderAlarm(fromTime, toTime, Time.getNowPersianDate(), 10).get(0));
+                    dueTrips.add(daoAccess.setReminderAlarm(fromTime, toTime, Time.getNowPersianDate(), 10).get(0));
                 }
 
 
                 // The reminder opens only when today has a trip in the window and no local trip
                 // has status 0, 1, 2, 3, 5, 6 or 9.
-                if (testTrips.size() > 0 && daoAccess.getRunningTrip(0).size() == 0 && daoAccess.getRunningTrip(1).size() == 0 && daoAccess.getRunningTrip(2).size() == 0 && daoAccess.getRunningTrip(3).size() == 0 && daoAccess.getRunningTrip(5).size() == 0 && daoAccess.getRunningTrip(6).size() == 0 && daoAccess.getRunningTrip(9).size() == 0) {
+                if (dueTrips.size() > 0 && daoAccess.getRunningTrip(0).size() == 0 && daoAccess.getRunningTrip(1).size() == 0 && daoAccess.getRunningTrip(2).size() == 0 && daoAccess.getRunningTrip(3).size() == 0 && daoAccess.getRunningTrip(5).size() == 0 && daoAccess.getRunningTrip(6).size() == 0 && daoAccess.getRunningTrip(9).size() == 0) {
 
-                    showReminderDialog(testTrips);
+                    showReminderDialog(dueTrips);
                 }
 
             } catch (Exception e) {
@@ -788,15 +788,15 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
         }
     }
 
-    public final void showReminderDialog(List<Trip> testTrips) {
+    public final void showReminderDialog(List<Trip> dueTrips) {
         if (!ReminderActivity.isRun) {
 
             Intent intent = new Intent(getApplicationContext(), ReminderActivity.class);
-            intent.putExtra("iOfficialTrip", testTrips.get(0).iOfficialTrip);
-            intent.putExtra("FlatSource", testTrips.get(0).flatSource);
-            intent.putExtra("FlonSource", testTrips.get(0).flonSource);
-            intent.putExtra("flatDestination", testTrips.get(0).flatDestination);
-            intent.putExtra("fLoniOfficialTrip", testTrips.get(0).fLonDestination);
+            intent.putExtra("iOfficialTrip", dueTrips.get(0).iOfficialTrip);
+            intent.putExtra("FlatSource", dueTrips.get(0).flatSource);
+            intent.putExtra("FlonSource", dueTrips.get(0).flonSource);
+            intent.putExtra("flatDestination", dueTrips.get(0).flatDestination);
+            intent.putExtra("fLoniOfficialTrip", dueTrips.get(0).fLonDestination);
             getApplicationContext().startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         }

@@ -39,11 +39,11 @@ public class FormSaveAdapter extends RecyclerView.Adapter<FormSaveAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int i) {
-        final TableFormDesigner bole=list.get(i);
+        final TableFormDesigner formDesigner=list.get(i);
 
         // A missing, empty or literal "null" contact id is shown as an empty field.
-        if (bole.getIContactExpert()!=null&&!bole.getIContactExpert().equals("")&&!bole.getIContactExpert().equals("null")) {
-            holder.txtStrIContact.setText(bole.getIContactExpert());
+        if (formDesigner.getIContactExpert()!=null&&!formDesigner.getIContactExpert().equals("")&&!formDesigner.getIContactExpert().equals("null")) {
+            holder.txtStrIContact.setText(formDesigner.getIContactExpert());
         }else holder.txtStrIContact.setText("");
 
 
@@ -55,25 +55,25 @@ public class FormSaveAdapter extends RecyclerView.Adapter<FormSaveAdapter.MyView
         // Tapping the row and tapping the edit icon both lead to update().
         holder.itemView.setOnClickListener(v -> {
             Constant.blockView(v);
-            onItemClickListener.update(bole);
+            onItemClickListener.update(formDesigner);
         });
         // Shows the stored date and time joined by a hyphen, date first.
-        String date=bole.getFormValues().getStrDate()+ "-" +bole.getFormValues().getStrTime();
+        String date=formDesigner.getFormValues().getStrDate()+ "-" +formDesigner.getFormValues().getStrTime();
         holder.txtStrDateTime.setText(date);
-        holder.txtTitleForm.setText(bole.getStrTitle());
+        holder.txtTitleForm.setText(formDesigner.getStrTitle());
         holder.imgDeleteForm.setOnClickListener(v -> {
             Constant.blockView(v);
             // Passes the position captured when the row was bound. If the list changes without a
             // rebind, the listener receives that original position.
-            onItemClickListener.delete(bole.getFormDesigner_Id(),i);
+            onItemClickListener.delete(formDesigner.getFormDesigner_Id(),i);
         });
         holder.imgInsertForm.setOnClickListener(v -> {
             Constant.blockView(v);
-            onItemClickListener.insert(bole,i);
+            onItemClickListener.insert(formDesigner,i);
         });
         holder.imgEditForm.setOnClickListener(v -> {
             Constant.blockView(v);
-            onItemClickListener.update(bole);
+            onItemClickListener.update(formDesigner);
         });
 
     }

@@ -1400,11 +1400,11 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         return Validator.string(trip.getStrRedy4TrimpTime(), "زمان نامشخص");
     }
     /**
-     * iPass_iPass_Driver selects the follow-up step: 1 goes toward the origin and 2 toward the
+     * typeOfCall selects the follow-up step: 1 goes toward the origin and 2 toward the
      * destination. Any other value only stores the distance and duration. When App.sendSms and
      * App.sortedToDestination are both true, the SMS is sent instead of either request.
      */
-    public void callDistance(List<GoogleAPI> googleAPIList, final int iPass_iPass_Driver) {
+    public void callDistance(List<GoogleAPI> googleAPIList, final int typeOfCall) {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         Log.d("RunAndTestFromRobin", "HELLO FROM ROBIN Four Time");
         for (int i = 0; i < googleAPIList.size(); i++)
@@ -1429,9 +1429,9 @@ public class TripProcessActivity extends PersianAppCompatActivity {
 
                         } else {
                             // 1: toward the origin, 2: toward the destination
-                            if(iPass_iPass_Driver==1) {
+                            if(typeOfCall==1) {
                                 requestGotoOrigin();
-                            }else if(iPass_iPass_Driver==2){
+                            }else if(typeOfCall==2){
                                 requestGotoDestination();
                             }
                         }
@@ -2039,9 +2039,9 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         });
 
         // Tap and long press open the same start-time picker.
-        et_repair_start_time.setOnClickListener(v -> getTimeN("start", "ساعت شروع تعمیر را مشخص کنید"));
+        et_repair_start_time.setOnClickListener(v -> pickRepairTime("start", "ساعت شروع تعمیر را مشخص کنید"));
         et_repair_start_time.setOnLongClickListener(v -> {
-            getTimeN("start", "ساعت شروع تعمیر را مشخص کنید");
+            pickRepairTime("start", "ساعت شروع تعمیر را مشخص کنید");
             return true;
         });
 
@@ -2057,7 +2057,7 @@ public class TripProcessActivity extends PersianAppCompatActivity {
                 et_repair_start_time.requestFocus();
                 Toaster.longer(TripProcessActivity.this, "ابتدا ساعت شروع تعمیر را مشخص نمایید");
             } else {
-                getTimeN("end", "ساعت پایان تعمیر را مشخص کنید");
+                pickRepairTime("end", "ساعت پایان تعمیر را مشخص کنید");
             }
         });
         et_repair_end_time.setOnLongClickListener(v -> {
@@ -2065,7 +2065,7 @@ public class TripProcessActivity extends PersianAppCompatActivity {
                 et_repair_start_time.requestFocus();
                 Toaster.longer(TripProcessActivity.this, "ابتدا ساعت شروع تعمیر را مشخص نمایید");
             } else {
-                getTimeN("end", "ساعت پایان تعمیر را مشخص کنید");
+                pickRepairTime("end", "ساعت پایان تعمیر را مشخص کنید");
             }
             return true;
         });
@@ -2267,7 +2267,7 @@ public class TripProcessActivity extends PersianAppCompatActivity {
         btnConfirmSignature.setOnClickListener(v -> {
             progressBarConfirmSignature.setVisibility(View.VISIBLE);
             btnConfirmSignature.setVisibility(View.GONE);
-            showSignDialog(context, rate_dilog);
+            submitSignature(context, rate_dilog);
         });
         pbEmdadPayDialog = findViewById(R.id.PROGRESS_BAR_EMDAD_PAYMENT_DIALOG);
         btnEmdadPay = findViewById(R.id.BUTTON_EMDAD_PAYMENT);
@@ -2785,7 +2785,7 @@ public final void setNextStep() {
  * s selects the field ("start" or "end"). Any other value makes the callback ignore the chosen
  * time.
  */
-public final void getTimeN(String s, String kind) {
+public final void pickRepairTime(String s, String kind) {
     FragmentManager rFragmentManager = getSupportFragmentManager();
     Fragment prev = rFragmentManager.findFragmentByTag("dialogGetTime");
     if (prev != null)
@@ -4521,7 +4521,7 @@ public void showImportanceTripText(String importanceTrip) {
         }
     }
 
-    public void showSignDialog(Context mContext , float d) {
+    public void submitSignature(Context mContext , float d) {
 
         String base64;
         try {

@@ -43,7 +43,7 @@ public class TripSortedModel implements TripSortedContractor.model {
 
     public GoogleMap googleMap;
     public Context context;
-    public List<com.talradex.peysepar.driver.database.Trip> testTrips = new ArrayList<>();
+    public List<com.talradex.peysepar.driver.database.Trip> todayTrips = new ArrayList<>();
 
     public TripSortedModel(Context context) {
         this.context = context;
@@ -66,7 +66,7 @@ public class TripSortedModel implements TripSortedContractor.model {
         App.peikList2.clear();
         App.list.clear();
         sameTimeTrips.clear();
-        testTrips.clear();
+        todayTrips.clear();
         daoAccess = PersianAppCompatActivity.database.daoAccess(context);
         ApiService apiInterface = ApiClient.getClient().create(ApiService.class);
         Call<TripDashboard> call = apiInterface.tripList(new TripListFilter(2, Cache.getString(Cache.id), ""), App.strSession);
@@ -83,24 +83,24 @@ public class TripSortedModel implements TripSortedContractor.model {
                     App.peikList2.clear();
                     App.list.clear();
                     sameTimeTrips.clear();
-                    testTrips.clear();
+                    todayTrips.clear();
                     sameTimeTrips = response.body().getTrips();
                     if (sameTimeTrips.size() != 0) {
                         List<com.talradex.peysepar.driver.database.Trip> trip = new ArrayList<>();
                         for (int i = 0; i < sameTimeTrips.size(); i++) {
                             Log.i(TripSortedModel.class.getSimpleName(), "onResponse: size trip list " + response.body().getTrips().size());
-                            com.talradex.peysepar.driver.database.Trip sameTimeTripsget = new com.talradex.peysepar.driver.database.Trip();
-                            sameTimeTripsget.setiOfficialTrip(sameTimeTrips.get(i).getiOfficialTrip());
-                            sameTimeTripsget.setFlatDestination(sameTimeTrips.get(i).getfLatDestination());
-                            sameTimeTripsget.setfLonDestination(sameTimeTrips.get(i).getfLonDestination());
-                            sameTimeTripsget.setFlatSource(sameTimeTrips.get(i).getfLatSource());
-                            sameTimeTripsget.setFlonSource(sameTimeTrips.get(i).getfLonSource());
-                            sameTimeTripsget.setImportance(sameTimeTrips.get(i).getImportance());
-                            sameTimeTripsget.setTripTime(sameTimeTrips.get(i).getStrTripTime());
-                            sameTimeTripsget.setTripDate(sameTimeTrips.get(i).getStrTripDate());
-                            sameTimeTripsget.setItripStatus(sameTimeTrips.get(i).getiTripStatus());
-                            sameTimeTripsget.setStrRedy4TrimpTime(sameTimeTrips.get(i).getStrRedy4TrimpTime());
-                            trip.add(sameTimeTripsget);
+                            com.talradex.peysepar.driver.database.Trip sameTimeTrip = new com.talradex.peysepar.driver.database.Trip();
+                            sameTimeTrip.setiOfficialTrip(sameTimeTrips.get(i).getiOfficialTrip());
+                            sameTimeTrip.setFlatDestination(sameTimeTrips.get(i).getfLatDestination());
+                            sameTimeTrip.setfLonDestination(sameTimeTrips.get(i).getfLonDestination());
+                            sameTimeTrip.setFlatSource(sameTimeTrips.get(i).getfLatSource());
+                            sameTimeTrip.setFlonSource(sameTimeTrips.get(i).getfLonSource());
+                            sameTimeTrip.setImportance(sameTimeTrips.get(i).getImportance());
+                            sameTimeTrip.setTripTime(sameTimeTrips.get(i).getStrTripTime());
+                            sameTimeTrip.setTripDate(sameTimeTrips.get(i).getStrTripDate());
+                            sameTimeTrip.setItripStatus(sameTimeTrips.get(i).getiTripStatus());
+                            sameTimeTrip.setStrRedy4TrimpTime(sameTimeTrips.get(i).getStrRedy4TrimpTime());
+                            trip.add(sameTimeTrip);
                         }
                         try {
                             // The table is emptied first so it holds only this response's trips.
@@ -108,10 +108,10 @@ public class TripSortedModel implements TripSortedContractor.model {
                             PersianAppCompatActivity.database.daoAccess(context).insertAll(trip);
 
                             // Reads back only rows dated with today's Persian date.
-                            testTrips = daoAccess.getTodayTrips(Time.getNowPersianDate());
+                            todayTrips = daoAccess.getTodayTrips(Time.getNowPersianDate());
                             // With no trip dated today, get(0) throws and the catch below logs it,
                             // leaving App.list empty for this round.
-                            String stringDateTime = testTrips.get(0).getTripTime();
+                            String stringDateTime = todayTrips.get(0).getTripTime();
                             // Times are "HH:mm" strings, so the string compareTo calls below order
                             // them chronologically only when both sides are zero-padded 24-hour
                             // values.

@@ -148,10 +148,10 @@ public class TripSortedPresenter implements TripSortedContractor.presenter {
                 for (int i = 0; i < App.googleAPIList.size(); i++) {
                     if (trip.getiOfficialTrip() == App.googleAPIList.get(i).getiOfficialTrip()) {
                         int time = App.googleAPIList.get(i).getTimeGoogleAPI();
-                        double testDouble = App.googleAPIList.get(i).getfKMGoogleAPI();
+                        double distanceKm = App.googleAPIList.get(i).getfKMGoogleAPI();
 
                         trip.setDuration(time);
-                        trip.setDistance((int) testDouble);
+                        trip.setDistance((int) distanceKm);
                     }
                 }
 
