@@ -374,7 +374,7 @@ public class StubServer {
         return true;
     }
 
-    /** The driver a request is about: by session when it names one, else by unit id, mobile or user id. */
+    /** The driver a request is about: by unit id, else by mobile, user id or session. */
     JsonObject who(String sess, String unit, String mobile, int id) {
         JsonObject dr = byUnit(unit);
         if (dr == null) dr = byMobile(mobile);
