@@ -83,12 +83,12 @@ public class ReportBorowActivity extends PersianAppCompatActivity implements Swi
         // The first load uses today's date for both ends.
         loadData();
         edtDateFrom.setOnClickListener(view -> {
-            date(true);
+            pickDate(true);
         });
 
         edtDateTo.setOnClickListener(view -> {
 
-            date(false);
+            pickDate(false);
         });
 
 
@@ -196,10 +196,10 @@ public class ReportBorowActivity extends PersianAppCompatActivity implements Swi
     }
 
     /**
-     * f picks the field: true sets the start date, false the end date. Picking a date only fills
-     * the field; the report reloads on search or refresh.
+     * isStartDate picks the field: true sets the start date, false the end date. Picking a date
+     * only fills the field; the report reloads on search or refresh.
      */
-    private void date(boolean f) {
+    private void pickDate(boolean isStartDate) {
         PersianDatePickerDialog picker = new PersianDatePickerDialog(context)
 
                 .setPositiveButtonString("تایید")
@@ -215,7 +215,7 @@ public class ReportBorowActivity extends PersianAppCompatActivity implements Swi
                         // Pads month and day to two digits, e.g. year 1402, month 3, day 7 becomes
                         // "1402/03/07". loadData's string comparison depends on this padding.
                         date = persianCalendar.getPersianYear() + "/" + (String.valueOf(persianCalendar.getPersianMonth()).length() == 2 ? persianCalendar.getPersianMonth() : "0" + persianCalendar.getPersianMonth()) + "/" + (String.valueOf(persianCalendar.getPersianDay()).length() == 2 ? persianCalendar.getPersianDay() : "0" + persianCalendar.getPersianDay());
-                        if (f) {
+                        if (isStartDate) {
                             edtDateFrom.setText(date);
                         } else {
                             edtDateTo.setText(date);

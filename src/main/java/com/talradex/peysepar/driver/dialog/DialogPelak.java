@@ -154,102 +154,102 @@ public class DialogPelak extends DialogFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.b:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.he:
-                getText(v);
+                selectLetter(v);
                break;
             case R.id.t:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.j:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.h:
-                 getText(v);
+                 selectLetter(v);
                 break;
             case R.id.ch:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.kh:
-                getText(v);
+                selectLetter(v);
                  break;
             case R.id.d:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.r:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.z:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.ze:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.zh:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.se:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.th:
-                getText(v);
+                selectLetter(v);
                  break;
             case R.id.te:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.z_big:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.gh:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.ye:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.phe:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.ghe:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.ge:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.e:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.le:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.m:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.ne:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.v:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.gheshm:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.alvand:
-                getText(v);
+                selectLetter(v);
                 break;
             case R.id.kish:
-                getText(v);
+                selectLetter(v);
                 break;
         }
 
     }
 
     /**
-     * Callers receive the label text from the layout, so editing a label there changes the
-     * returned value. The cast assumes v is a Button, which holds for every view registered in
+     * The callback receives the label text from the layout, so editing a label there changes the
+     * value it gets. The cast assumes v is a Button, which holds for every view registered in
      * getViews.
      */
-    public final void getText(View v) {
+    public final void selectLetter(View v) {
         Button Checked = (Button) v;
         String Value   = Checked.getText().toString();
         // The callback runs before dismiss.
