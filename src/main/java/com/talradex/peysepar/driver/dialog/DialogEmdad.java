@@ -334,14 +334,12 @@ public class DialogEmdad extends Dialog {
                     return;
                 }
 
-                GeneralResponse generalResponse;
+                GeneralResponse generalResponse = null;
                 try {
                     generalResponse = new Gson()
                             .fromJson(response.body(), new TypeToken<GeneralResponse>() {
                             }.getType());
-                } catch (JsonSyntaxException e) {
-                    tripInsertResult(-4);
-                    return;
+                } catch (JsonSyntaxException ignored) {
                 }
                 if (generalResponse == null) {
                     tripInsertResult(-4);
