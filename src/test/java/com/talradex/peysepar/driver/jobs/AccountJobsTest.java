@@ -395,6 +395,9 @@ public class AccountJobsTest extends JobTestBase {
         drawerRow(main, R.id.ripple_nav_gps);
         ModeOfGpsActivity gps = follow(ModeOfGpsActivity.class);
         mapReady(gps, R.id.GPSMOODMAP);
+        // The screen polls with no fix yet: it keeps waiting.
+        settle(2500);
+        assertEquals(View.VISIBLE, gps.findViewById(R.id.progressBar).getVisibility());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(35.71234);
         fix.setLongitude(51.40567);
@@ -402,18 +405,6 @@ public class AccountJobsTest extends JobTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitFor(() -> gps.kindOfCar_latlon.getText().toString().contains("35.71234"));
         assertTrue(gps.kindOfCar_latlon.getText().toString().contains("51.40567"));
-        gps.onBackPressed();
-    }
-
-    @Test
-    public void j33_gpsStatusWaitsWhileThereIsNoFix() throws Exception {
-        MainActivity main = loginAs("09120000001");
-        drawerRow(main, R.id.ripple_nav_gps);
-        ModeOfGpsActivity gps = follow(ModeOfGpsActivity.class);
-        mapReady(gps, R.id.GPSMOODMAP);
-        // The screen polls with no fix yet: it keeps waiting.
-        settle(2500);
-        assertEquals(View.VISIBLE, gps.findViewById(R.id.progressBar).getVisibility());
         gps.onBackPressed();
     }
 }

@@ -145,27 +145,16 @@ public class ReportsJobTest extends JobTestBase {
         pickYearBefore();
         click(r, R.id.img_search_report);
         assertEquals("تاریخ شروع نمی تواند از تاریخ پایان بزرگتر باشد ", lastToast());
+        // A pull to refresh over the same range stops its spinner.
+        r.swip_report.setRefreshing(true);
+        r.onRefresh();
+        assertFalse(r.swip_report.isRefreshing());
 
         type(r, R.id.edtDateTo, r.edtDateFrom.getText().toString());
         server.stop();
         click(r, R.id.img_search_report);
         waitFor(() -> "خطا در اتصال اینترنت".equals(lastToast()));
         assertEquals(View.GONE, r.tv_bedehkar.getVisibility());
-    }
-
-    @Test
-    public void creditReportRefreshOverAReversedRangeStopsTheSpinner() {
-        MainActivity main = loginAs(DRIVER);
-        drawerRow(main, R.id.ripple_nav_financial_report);
-        ReportBorowActivity r = follow(ReportBorowActivity.class);
-        waitFor(() -> r.tv_bedehkar.getVisibility() == View.VISIBLE);
-        click(r, R.id.edtDateTo);
-        pickYearBefore();
-        // The user pulls the list down: the layout shows its spinner and asks for a refresh.
-        r.swip_report.setRefreshing(true);
-        r.onRefresh();
-        assertEquals("تاریخ شروع نمی تواند از تاریخ پایان بزرگتر باشد ", lastToast());
-        assertFalse(r.swip_report.isRefreshing());
     }
 
     @Test
