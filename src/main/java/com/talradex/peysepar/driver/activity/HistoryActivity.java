@@ -213,7 +213,7 @@ public class HistoryActivity extends PersianAppCompatActivity {
 
 
                 }
-                else if(response.body() != null && response.body().equals(100)){
+                else if(response.code() == 401){
                     Intent i = new Intent(HistoryActivity.this,LoginActivity.class);
                     startActivity(i);
                     finish();

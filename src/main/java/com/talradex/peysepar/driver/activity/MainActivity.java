@@ -1147,7 +1147,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                             trips.addAll(App.list);
                         currentTripAdapter.notifyDataSetChanged();
                         tripsList.setVisibility(View.VISIBLE);
-                    } else if (response.body() != null && response.body().equals(100)) {// unauthorized
+                    } else if (response.code() == 401) {// unauthorized
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
@@ -1718,7 +1718,7 @@ public class MainActivity extends PersianAppCompatActivity implements Navigation
                         trips.addAll(App.list);
                     currentTripAdapter.notifyDataSetChanged();
                     tripsList.setVisibility(View.VISIBLE);
-                } else if (response.body() != null && response.body().equals(100)) {// unauthorized
+                } else if (response.code() == 401) {// unauthorized
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -198,7 +198,7 @@ public class SettingsActivity1 extends PersianAppCompatActivity {
                     // The trip list is stored globally in App.list. Nothing on this screen reads
                     // it.
                     App.list = response.body().getTrips();
-                } else if (response.body() != null && response.body().equals(100)) {
+                } else if (response.code() == 401) {
                     Intent i = new Intent(SettingsActivity1.this, LoginActivity.class);
                     startActivity(i);
                     finish();

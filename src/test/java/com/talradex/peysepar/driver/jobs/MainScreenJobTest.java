@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
+import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.activity.ProfileActivity;
 import com.talradex.peysepar.driver.activity.TripsPriorityActivity;
@@ -172,6 +173,13 @@ public class MainScreenJobTest extends JobTestBase {
         list(main, R.id.rv_recycler_view, 1);
         clickRow(rv, 0, R.id.iv_row_history);
         assertEquals("عکس خالی میباشد", lastToast());
+        // Once the server has ended the session, the reload sends the driver to log in again.
+        setStatus(4, App.list.get(0).getiOfficialTrip());
+        synchronized (server.state()) {
+            server.driver("09120000001").remove("_sessions");
+        }
+        clickRow(rv, 0, R.id.row_history_cv);
+        follow(LoginActivity.class);
     }
 
     @Test

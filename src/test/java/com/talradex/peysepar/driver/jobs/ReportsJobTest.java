@@ -21,6 +21,7 @@ import com.talradex.peysepar.driver.JobTestBase;
 import com.talradex.peysepar.driver.R;
 import com.talradex.peysepar.driver.activity.HistoryActivity;
 import com.talradex.peysepar.driver.activity.HistoryDetailsActivity;
+import com.talradex.peysepar.driver.activity.LoginActivity;
 import com.talradex.peysepar.driver.activity.MainActivity;
 import com.talradex.peysepar.driver.activity.ReportBorowActivity;
 import com.talradex.peysepar.driver.activity.SalaryFishActivity;
@@ -100,21 +101,28 @@ public class ReportsJobTest extends JobTestBase {
     @Test
     public void tripHistoryRefusedOrUnreachable() {
         MainActivity main = loginAs(DRIVER);
-        // The server has ended the driver's session.
-        synchronized (server.state()) {
-            server.driver(DRIVER).remove("_sessions");
-        }
+        server.refused.put("TripListHistory", 500);
         drawerRow(main, R.id.ripple_nav_history);
         HistoryActivity h = follow(HistoryActivity.class);
         waitFor(() -> h.getString(R.string.serverError).equals(lastToast()));
         assertEquals(View.VISIBLE, h.img_noItem.getVisibility());
         assertNull(h.historyAdapter);
 
-        server.stop();
+        // The server has ended the driver's session: the driver is sent to log in again.
+        server.refused.clear();
+        synchronized (server.state()) {
+            server.driver(DRIVER).remove("_sessions");
+        }
         click(h, R.id.etDate);
         pickYearBefore();
-        waitFor(() -> h.getString(R.string.connectionError).equals(lastToast()));
-        assertFalse(h.swipeRefresh.isRefreshing());
+        follow(LoginActivity.class);
+        assertTrue(h.isFinishing());
+
+        server.stop();
+        drawerRow(main, R.id.ripple_nav_history);
+        HistoryActivity lost = follow(HistoryActivity.class);
+        waitFor(() -> lost.getString(R.string.connectionError).equals(lastToast()));
+        assertFalse(lost.swipeRefresh.isRefreshing());
     }
 
     @Test
