@@ -191,9 +191,14 @@ public class QRCodeActivity extends AppCompatActivity {
                         App.QRCode.setStrApplicantMobile("" + edt_mobile.getText().toString());
                         App.QRCode.setStrComment("" + edt_comment.getText().toString());
                         // An empty fee or rent field is sent as 0. Any other text must parse as an
-                        // int.
-                        App.QRCode.setiFare(edt_fee.getText().toString().isEmpty() ? 0 : Integer.parseInt(edt_fee.getText().toString()));
-                        App.QRCode.setiDeliveryTaxi(edt_rent.getText().toString().isEmpty() ? 0 : Integer.parseInt(edt_rent.getText().toString()));
+                        // int, or nothing is sent.
+                        try {
+                            App.QRCode.setiFare(edt_fee.getText().toString().isEmpty() ? 0 : Integer.parseInt(edt_fee.getText().toString()));
+                            App.QRCode.setiDeliveryTaxi(edt_rent.getText().toString().isEmpty() ? 0 : Integer.parseInt(edt_rent.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(QRCodeActivity.this, "مبلغ وارد شده معتبر نیست", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (isBarcodeScanned) {
                             Log.d(TAG, "onClick2: ");

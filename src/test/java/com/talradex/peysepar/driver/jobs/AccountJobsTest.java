@@ -302,6 +302,12 @@ public class AccountJobsTest extends JobTestBase {
         waitFor(() -> latestDialog() instanceof androidx.appcompat.app.AlertDialog && latestDialog().isShowing());
         assertFalse(qr.isBarcodeScanned);
         latestDialog().dismiss();
+        // A fee that is not a whole number is refused before anything is sent.
+        qr.edt_fee.setText("12.5");
+        click(qr, R.id.btn_submit);
+        confirm();
+        assertEquals("مبلغ وارد شده معتبر نیست", lastToast());
+        qr.edt_fee.setText("");
         // Submitting without a decoded code is refused.
         click(qr, R.id.btn_submit);
         confirm();
