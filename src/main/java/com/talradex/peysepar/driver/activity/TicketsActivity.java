@@ -63,14 +63,14 @@ public class TicketsActivity extends AppCompatActivity {
         ApiClient.getClient().create(ApiService.class).Tiket_GetTiket4Mobile(App.car.getStrUnitId(), App.car.getId(), App.car.getStrSession()).enqueue(new Callback<List<Tiket>>() {
             @Override
             public void onResponse(Call<List<Tiket>> call, Response<List<Tiket>> response) {
+                // The pull-to-refresh spinner is stopped on every answer and on failure.
+                binding.swipeRefresh.setRefreshing(false);
+
+                waitDialog.dismiss();
                 if (response != null && response.isSuccessful() && response.body() != null){
                     tickets.clear();
                     tickets.addAll(response.body());
                     adapter.notifyDataSetChanged();
-                    // The pull-to-refresh spinner is stopped on both success and failure.
-                    binding.swipeRefresh.setRefreshing(false);
-
-                    waitDialog.dismiss();
                 }
             }
 
