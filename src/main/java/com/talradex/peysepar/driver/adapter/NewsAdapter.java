@@ -66,7 +66,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.RecyclerHolder
         NewsNew nn = list.get(position);
         holder.title.setText(nn.getStrTitle());
         holder.description.setText(nn.getStrDateTime());
-        holder.iCountView.setText(String.valueOf(nn.getStrDateTime()));
+        holder.iCountView.setText(String.valueOf(nn.getiCountView()));
         // Glide ties this load to the lifecycle of the context given to the constructor.
         Glide.with(context)
                 .load(nn.getUrl())

@@ -20,6 +20,7 @@ public class NewsNew
 		public String getStrDateTime() { return strDateTime; }
 		public String getStrContent() { return strContent; }
 		public String getUrl() { return url; }
+		public int getiCountView() { return iCountView; }
 		public boolean isBVisit() { return bVisit; }
 
 }

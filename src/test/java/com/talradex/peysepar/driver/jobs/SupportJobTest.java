@@ -70,6 +70,8 @@ public class SupportJobTest extends JobTestBase {
         NewsListActivity list = follow(NewsListActivity.class);
         assertEquals(2, list.newsAdapter.getItemCount());
         assertEquals(View.GONE, list.iv.getVisibility());
+        // Each row shows how many times the item was viewed.
+        assertEquals("4", ((android.widget.TextView) row(list.recyclerView, 1).findViewById(R.id.iCountView)).getText().toString());
         row(list.recyclerView, 1).performClick();
         NewsDetailsActivity d = follow(NewsDetailsActivity.class);
         assertFalse(d.isFinishing());
@@ -136,6 +138,11 @@ public class SupportJobTest extends JobTestBase {
     @Test
     public void refusedTicketActionsCloseTheWaitDialog() {
         MainActivity main = loginAs(DRIVER);
+        server.refused.put("Tiket_GetTiket4Mobile", 503);
+        drawerRow(main, R.id.ripple_nav_fixCar);
+        TicketsActivity refused = follow(TicketsActivity.class);
+        waitFor(() -> !refused.waitDialog.isShowing());
+        server.refused.clear();
         drawerRow(main, R.id.ripple_nav_fixCar);
         TicketsActivity t = follow(TicketsActivity.class);
         waitFor(() -> t.tickets.size() == 2);
