@@ -21,8 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import com.talradex.peysepar.driver.R;
 
 /**
- * The lint check is silenced because the only constructor takes arguments. The title and callback
- * exist only as fields.
+ * The title and callback exist only as fields, so a dialog the framework recreates through the
+ * empty constructor has neither.
  */
 @SuppressLint("ValidFragment")
 public class DialogConfirmCancelTtrip extends DialogFragment implements
@@ -37,6 +37,13 @@ public class DialogConfirmCancelTtrip extends DialogFragment implements
     public interface OnClickDialogFinalOrderRegister {
 
         void onClick(String conmment, int price);
+    }
+
+    /**
+     * Used by the framework when the dialog is recreated; no title or callback is set then.
+     */
+    public DialogConfirmCancelTtrip() {
+        this(null, null);
     }
 
     public DialogConfirmCancelTtrip(String title,
@@ -129,7 +136,9 @@ public class DialogConfirmCancelTtrip extends DialogFragment implements
 
             }else {
                 // The callback gets the trimmed comment, and it runs before dismiss.
-                this.onClickDialogFinalOrderRegister.onClick(comment, Integer.parseInt(cost));
+                if (this.onClickDialogFinalOrderRegister != null) {
+                    this.onClickDialogFinalOrderRegister.onClick(comment, Integer.parseInt(cost));
+                }
                 dismiss();
 
             }
