@@ -120,8 +120,8 @@ public class TripListFragment extends Fragment {
   BUTTON_FINISH_TRIP.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onClick(View v) {
-    // The progress bar stays and the button stays hidden until an okTrip response or failure
-    // restores them.
+    // The progress bar stays and the button stays hidden until an okTrip or sign-in answer, a
+    // failure, or closing the rating dialog restores them.
     PROGRESS_BAR_FINISh.setVisibility(View.VISIBLE);
     BUTTON_FINISH_TRIP.setVisibility(View.GONE);
     showEndSchoolsTrip();
@@ -168,6 +168,10 @@ public class TripListFragment extends Fragment {
     dialog.dismiss();
    }
   });
+  dialog.setOnCancelListener(d -> {
+   PROGRESS_BAR_FINISh.setVisibility(View.GONE);
+   BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
+  });
   dialog.show();
 
  }
@@ -203,7 +207,7 @@ public class TripListFragment extends Fragment {
 
  /**
   * A rate below 1 is refused locally. A cached status of 0 means the driver has to sign in first.
-  * requestSignIn then retries with the rate and tag stored in fields.
+  * requestSignIn then retries the trip it signed in for, with the rate and tag stored in fields.
   */
  public final void finishTripRequest(int studentsRate , String num) {
   this.studentsRate =studentsRate;
@@ -222,7 +226,7 @@ public class TripListFragment extends Fragment {
       BUTTON_FINISH_TRIP.setVisibility(View.GONE);
       loadDataTrip();
       if (num.equals("last")) {
-       Toaster.shorter(requireActivity(), "سفرهای شما باموفقیت پایان یافت");
+       Toaster.shorter(context, "سفرهای شما باموفقیت پایان یافت");
       }
      } else if (response.body() != null && response.body().intValue() == 100) {
       Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -239,12 +243,13 @@ public class TripListFragment extends Fragment {
     public void onFailure(Call<Integer> call, Throwable t) {
      PROGRESS_BAR_FINISh.setVisibility(View.GONE);
      BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
-     Toaster.shorter(requireActivity(), "لطفا اتصال اینترنت خود را چک نمایید");
+     Toaster.shorter(context, "لطفا اتصال اینترنت خود را چک نمایید");
     }
    });
   } else requestSignIn();
  }
  public void requestSignIn() {
+  final Trip signedInTrip = trip;
   ApiService arashService = ApiClient.getClient().create(ApiService.class);
   Call<MessageResult> call = arashService.signIn(getOfficialTrip(false), App.strSession);
 
@@ -255,17 +260,23 @@ public class TripListFragment extends Fragment {
      // Records the successful sign-in so the retry goes straight to okTrip and does not loop back
      // here.
      Cache.set(Cache.status, 1);
+     trip = signedInTrip;
      finishTripRequest(studentsRate,num);
     } else if (response1.body() != null && response1.body().getResult() == 100) {
      Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
      startActivity(loginIntent);
      getActivity().finish();
+    } else {
+     PROGRESS_BAR_FINISh.setVisibility(View.GONE);
+     BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
     }
    }
 
    @Override
    public void onFailure(Call<MessageResult> call1, Throwable t1) {
-    Toaster.shorter(requireActivity(), "لطفا اتصال اینترنت خود را چک نمایید");
+    PROGRESS_BAR_FINISh.setVisibility(View.GONE);
+    BUTTON_FINISH_TRIP.setVisibility(View.VISIBLE);
+    Toaster.shorter(context, "لطفا اتصال اینترنت خود را چک نمایید");
    }
   });
  }
@@ -280,7 +291,7 @@ public class TripListFragment extends Fragment {
    public void onResponse(Call<Boolean> call, Response<Boolean> response) {
 
     Boolean check = response.body();
-    if (check) {
+    if (Boolean.TRUE.equals(check)) {
      Toaster.longer(TripListFragment.context, "سفر شما لغو شده است");
      loadDataTrip();
     } else {
@@ -301,11 +312,12 @@ public class TripListFragment extends Fragment {
  }
 
  /**
-  * The finish and courier lists are emptied before the request. If it fails they stay empty until
-  * the next successful load.
+  * The finish, school and courier lists are emptied before the request. If it fails they stay empty
+  * until the next successful load.
   */
  public void loadDataTrip() {
   finishList.clear();
+  schoolsTripList.clear();
   finishlist2.clear();
   App.peikList.clear();
   swipeRefresh.setRefreshing(true);
@@ -381,17 +393,17 @@ public class TripListFragment extends Fragment {
      img_noItem.setVisibility(App.list.size() > 0 ? View.GONE : View.VISIBLE);
 
      }
-    else if (response.body() != null && response.body().equals(100)) {
+    else if (response.code() == 401) {
      Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
      startActivity(loginIntent);
      getActivity().finish();
-    } else Toaster.shorter(requireActivity(), context.getResources().getString(R.string.serverError));
+    } else Toaster.shorter(context, context.getResources().getString(R.string.serverError));
    }
 
    @Override
    public void onFailure(Call<TripDashboard> call, Throwable t) {
     swipeRefresh.setRefreshing(false);
-    Toaster.shorter(requireActivity(), context.getResources().getString(R.string.connectionError));
+    Toaster.shorter(context, context.getResources().getString(R.string.connectionError));
    }
   });
  }
