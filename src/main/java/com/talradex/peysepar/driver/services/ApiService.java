@@ -480,7 +480,7 @@ public interface ApiService {
 
 
     @POST("Rest/okFinishTrip")
-    Call<Integer> okFinishTrip(List<Integer> officialTrips, double lat, double lon);
+    Call<Integer> okFinishTrip(@Body List<Integer> officialTrips, @Query("lat") double lat, @Query("lon") double lon);
 
 
     @POST("Rest/EndAllStudentsTrip")
