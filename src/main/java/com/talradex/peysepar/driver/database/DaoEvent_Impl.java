@@ -27,6 +27,8 @@ public final class DaoEvent_Impl implements DaoEvent {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  public final SharedSQLiteStatement __preparedStmtOfDeleteUpTo;
+
   public DaoEvent_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfOfficialDriverEvents = new EntityInsertionAdapter<OfficialDriverEvents>(__db) {
@@ -72,6 +74,14 @@ public final class DaoEvent_Impl implements DaoEvent {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteUpTo = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Ids grow with each insert, so the rows up to the last id of a sent batch are that batch.
+        final String _query = "DELETE FROM event WHERE id <= ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -101,6 +111,21 @@ public final class DaoEvent_Impl implements DaoEvent {
       // Released only after the transaction ends, and also when the delete throws, so the
       // statement can be reused.
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteUpTo(final int id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUpTo.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteUpTo.release(_stmt);
     }
   }
 

@@ -104,6 +104,8 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
     private NotificationManager notificationManager;
     private boolean sendingListInProgress = false;
+    /** True while an events upload is in flight, so the next fixes do not send the same events again. */
+    private boolean sendingReportsInProgress = false;
     private NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(this);
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver();
     public static boolean gpsEnable = true;
@@ -945,19 +947,21 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
     public final void reportChangeToServer(List<OfficialDriverEvents> officialDriverEvents) {
 
+        sendingReportsInProgress = true;
         ApiClient.getClient().create(ApiService.class).officialDriverEvents(officialDriverEvents).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
 
+                sendingReportsInProgress = false;
                 if (response.code() == 200) {
 
                     try {
 
-                        // All stored events are deleted only when the server answers 1. Any other
-                        // answer keeps them for the next flush.
+                        // The sent events are deleted only when the server answers 1. Any other
+                        // answer keeps them for the next flush, and events stored meanwhile stay.
                         if (response.body() != null && response.body() == 1) {
                             Log.d("payEvent", "Delete Events");
-                            ApplicationDatabase.getInstance(context).daoEvent().deleteAll();
+                            ApplicationDatabase.getInstance(context).daoEvent().deleteUpTo(officialDriverEvents.get(officialDriverEvents.size() - 1).id);
                         }
 
                     } catch (Exception ignored) {
@@ -968,6 +972,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
+                sendingReportsInProgress = false;
             }
         });
 
@@ -1063,7 +1068,7 @@ public class LocationService extends Service implements NetworkChangeReceiver.Co
 
         List<OfficialDriverEvents> lstReports = ApplicationDatabase.getInstance(this).daoEvent().getEvents();
 
-        if (lstReports != null && lstReports.size() > 0) {
+        if (lstReports != null && lstReports.size() > 0 && !sendingReportsInProgress) {
 
             reportChangeToServer(lstReports);
         }

@@ -31,6 +31,7 @@ import com.talradex.peysepar.driver.activity.TurnOnLocationActivity;
 import com.talradex.peysepar.driver.database.ApplicationDatabase;
 import com.talradex.peysepar.driver.helper.Cache;
 import com.talradex.peysepar.driver.mvp.trip.accept.TripAcceptActivity;
+import com.talradex.peysepar.driver.model.OfficialDriverEvents;
 import com.talradex.peysepar.driver.services.LocationService;
 import com.talradex.peysepar.driver.services.MyFirebaseMessagingService;
 
@@ -237,19 +238,28 @@ public class ServicesJobTest extends JobTestBase {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         settle(200);
         // Online again: the next fix is sent, the stored one goes as a batch, the events follow.
+        // While the server has not answered yet, a further fix sends no event twice, and an event
+        // stored meanwhile stays for the next batch.
         shadowOf(cm).setActiveNetworkInfo(online);
-        fix(35.7100, 51.4000);
+        synchronized (server.state()) {
+            fix(35.7100, 51.4000);
+            fix(35.7200, 51.4000);
+            ApplicationDatabase.getInstance(app).daoEvent().insert(new OfficialDriverEvents(0));
+        }
         waitFor(() -> hasFixAt(fixesOnServer(), 35.7000) && hasFixAt(fixesOnServer(), 35.7100));
         waitFor(() -> ApplicationDatabase.getInstance(app).daoGps().getLocaitons(500).isEmpty());
         waitFor(() -> server.state().events.size() >= 2);
+        settle(200);
         synchronized (server.state()) {
+            assertEquals(2, server.state().events.size());
             assertEquals(0, server.state().events.get(0).getAsJsonObject().get("tiOfficialDriverEventsType").getAsInt());
             assertEquals(1, server.state().events.get(1).getAsJsonObject().get("tiOfficialDriverEventsType").getAsInt());
         }
+        assertEquals(1, ApplicationDatabase.getInstance(app).daoEvent().getEvents().size());
         // Boot: the event is stored and the service started again.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle(200);
-        assertEquals(2, ApplicationDatabase.getInstance(app).daoEvent().getEvents().get(0).tiOfficialDriverEventsType);
+        assertEquals(2, ApplicationDatabase.getInstance(app).daoEvent().getEvents().get(1).tiOfficialDriverEventsType);
         assertNotNull(shadowOf(app).getNextStartedService());
     }
 
