@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -98,16 +99,19 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
      * checkDatabaseLocationList, so only one batch chain runs at a time.
      */
     private boolean      sendingListInProgress = false;
+    /** True while an events upload is in flight, so the next fixes do not send the same events again. */
+    private boolean      sendingReportsInProgress = false;
 
     /**
-     * Uploads every stored driver event in one call if any exist. Rows are removed only on a 200
-     * reply with body 1, so a failed call leaves them for the next fix.
+     * Uploads every stored driver event in one call if any exist and no upload is in flight. The
+     * sent rows are removed only on a 200 reply with body 1, so a failed call leaves them for the
+     * next fix.
      */
     public final void checkDatabaseReportList() {
 
         List<OfficialDriverEvents> list =
                 ApplicationDatabase.getInstance(LocationServiceHighAndroid.this).daoEvent().getEvents();
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 0 && !sendingReportsInProgress) {
 
                     reportChangeToServer(list);
 
@@ -122,6 +126,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
         retrofit2.Call<Integer> call;
 
             call = apiService.officialDriverEvents(locations);
+            sendingReportsInProgress = true;
 
 
 
@@ -129,6 +134,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
             @Override
             public void onResponse(retrofit2.Call<Integer> call, Response<Integer> response) {
 
+                sendingReportsInProgress = false;
                 int resCode = response.code();
 
                 if (resCode == 200) {
@@ -137,7 +143,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
 
                             if (response.body()==1) {
 
-                                ApplicationDatabase.getInstance(LocationServiceHighAndroid.this).daoEvent().deleteAll();
+                                ApplicationDatabase.getInstance(LocationServiceHighAndroid.this).daoEvent().deleteUpTo(locations.get(locations.size() - 1).id);
 
                             }
                         }
@@ -149,7 +155,7 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
 
             @Override
             public void onFailure(retrofit2.Call<Integer> call, Throwable t) {
-
+                sendingReportsInProgress = false;
             }
         });
 
@@ -275,10 +281,12 @@ public class LocationServiceHighAndroid extends Service implements NetworkChange
                 location.setDistance(0.0f);
                 location.setLogDate(Time.getNowPersianDate());
                 location.setLogTime(Time.getNowTime());
-                location.setViSpeed(String.valueOf(locationResult.getLastLocation().getSpeedAccuracyMetersPerSecond()));
-                location.setAccurecy(String.valueOf(locationResult.getLastLocation().getVerticalAccuracyMeters()));
-                location.setSteps(String.valueOf(locationResult.getLastLocation().getBearingAccuracyDegrees()));
-                location.setBatteryLevel("steps");
+                // Speed in km/h, accuracy in metres and bearing in degrees, as LocationService sends
+                // them.
+                location.setViSpeed(String.valueOf((int) (locationResult.getLastLocation().getSpeed() * 3.6)));
+                location.setAccurecy(String.valueOf((int) locationResult.getLastLocation().getAccuracy()));
+                location.setSteps(String.valueOf((int) locationResult.getLastLocation().getBearing()));
+                location.setBatteryLevel(String.valueOf(((BatteryManager) getSystemService(BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)));
                 location.setId(479);
 
 
