@@ -192,11 +192,14 @@ public class TripSortedModel implements TripSortedContractor.model {
 
             }
 
-            // On failure nothing is reported, and the App lists stay cleared from the start of
-            // getTrips.
+            // On failure the presenter ends the loading and the error shows. The App lists stay
+            // cleared from the start of getTrips.
             @Override
             public void onFailure(Call<TripDashboard> call, Throwable t) {
+                if (presenter != null)
+                    ((TripSortedPresenter) presenter).setLaoding(-5);
 
+                Toaster.shorter(context, "خطا در اتصال اینترنت");
             }
         });
 
