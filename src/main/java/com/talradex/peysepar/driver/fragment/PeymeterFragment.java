@@ -111,6 +111,8 @@ public class PeymeterFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 waitDialog.dismiss();
+                // Once the driver has left this screen there is nothing left to show the answer on.
+                if (!isAdded()) return;
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     GeneralResponse result = new Gson().fromJson(response.body(), new TypeToken<GeneralResponse>() {
                     }.getType());
@@ -133,7 +135,8 @@ public class PeymeterFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<String> call, Throwable t) {
-                Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(getContext(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 waitDialog.dismiss();
             }
         });

@@ -274,6 +274,30 @@ public class TaxiMeterJobTest extends JobTestBase {
     }
 
     @Test
+    public void cardPaymentAnsweredAfterTheMeterIsGone() {
+        login(null, null);
+        goOnService();
+        fix(35.70, 51.40);
+        startTrip(1);
+        fix(35.71, 51.40);
+        endTrip(1).pay.performClick();
+        latest(DialogPayTypes.class).findViewById(R.id.citizenCard).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        QrcodeScanActivity scanner = Robolectric.buildActivity(QrcodeScanActivity.class, scan).setup().get();
+        scanner.binding.scanner.decode("CARD-0001");
+        waitFor(scanner::isFinishing);
+        // The server answers once the meter is gone from the screen.
+        synchronized (server.state()) {
+            shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            main.getSupportFragmentManager().beginTransaction().remove(meter).commitNow();
+        }
+        waitFor(() -> !meter.waitDialog.isShowing());
+        synchronized (server.state()) {
+            assertTrue(server.state().citizenCards.get(0).getAsJsonObject().get("iBalance").getAsInt() < 200000);
+        }
+    }
+
+    @Test
     public void historyScreens() {
         login(null, null);
         goOnService();
