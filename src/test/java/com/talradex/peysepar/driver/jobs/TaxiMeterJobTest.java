@@ -120,6 +120,17 @@ public class TaxiMeterJobTest extends JobTestBase {
         return (PeymeterEndTripDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** In the open pay types the driver picks the citizen card; the scanner the app opens reads it. */
+    QrcodeScanActivity scanCitizenCard() {
+        latest(DialogPayTypes.class).findViewById(R.id.citizenCard).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(QrcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        QrcodeScanActivity scanner = Robolectric.buildActivity(QrcodeScanActivity.class, scan).setup().get();
+        scanner.binding.scanner.decode("CARD-0001");
+        waitFor(scanner::isFinishing);
+        return scanner;
+    }
+
     static String text(TextView v) {
         return v.getText().toString();
     }
@@ -259,13 +270,8 @@ public class TaxiMeterJobTest extends JobTestBase {
         // citizen card: the scanner reads the card and the rent is paid from it
         PeymeterEndTripDialog d4 = endTrip(4);
         d4.pay.performClick();
-        latest(DialogPayTypes.class).findViewById(R.id.citizenCard).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(QrcodeScanActivity.class.getName(), scan.getComponent().getClassName());
-        QrcodeScanActivity scanner = Robolectric.buildActivity(QrcodeScanActivity.class, scan).setup().get();
-        scanner.binding.scanner.decode("CARD-0001");
-        waitFor(scanner::isFinishing);
-        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        QrcodeScanActivity scanner = scanCitizenCard();
+        shadowOf(main).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitFor(() -> taxiTrip(4, "finished") != null && !d4.isShowing());
         assertTrue(taxiTrip(4, "finished").get("bPaid").getAsBoolean());
         synchronized (server.state()) {
@@ -281,14 +287,10 @@ public class TaxiMeterJobTest extends JobTestBase {
         startTrip(1);
         fix(35.71, 51.40);
         endTrip(1).pay.performClick();
-        latest(DialogPayTypes.class).findViewById(R.id.citizenCard).performClick();
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
-        QrcodeScanActivity scanner = Robolectric.buildActivity(QrcodeScanActivity.class, scan).setup().get();
-        scanner.binding.scanner.decode("CARD-0001");
-        waitFor(scanner::isFinishing);
+        QrcodeScanActivity scanner = scanCitizenCard();
         // The server answers once the meter is gone from the screen.
         synchronized (server.state()) {
-            shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            shadowOf(main).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
             main.getSupportFragmentManager().beginTransaction().remove(meter).commitNow();
         }
         waitFor(() -> !meter.waitDialog.isShowing());
